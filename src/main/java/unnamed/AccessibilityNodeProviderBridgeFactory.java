@@ -1,0 +1,9 @@
+package unnamed;
+
+class AccessibilityNodeProviderBridgeFactory {
+
+    public static Object createBridge(AccessibilityNodeProviderCallback callback) {
+        return new AccessibilityNodeProviderBridge(callback);
+    }
+
+}

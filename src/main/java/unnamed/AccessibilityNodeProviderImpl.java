@@ -1,0 +1,7 @@
+package unnamed;
+
+interface AccessibilityNodeProviderImpl {
+
+    public Object createProvider(AccessibilityNodeProviderCompat compat);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+class AccessibilityNodeProviderStubImpl implements AccessibilityNodeProviderImpl {
+
+    @Override
+    public Object createProvider(AccessibilityNodeProviderCompat compat) {
+        return null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class BaseChecker {
+
+    public boolean isSupported() {
+        return false;
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.jalvilio.activity.HomeActivity;
+
+public class HomeLoadRunnable implements Runnable {
+	
+	final HomeActivity activity;
+	public HomeLoadRunnable(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		Message message = new Message();
+		activity.topics = JalvilioApiClient.getInstance().getAdList("4");
+		activity.banners = JalvilioApiClient.getInstance().getTaskTopics("0");
+		
+		activity.dataMap = JalvilioApiClient.getInstance().checkVersion();
+		Logger.info("JALVILIO", "subjectlist.size:"+activity.banners.size());
+		message.what = 1;
+		activity.handler.sendMessage(message);
+	}
+}

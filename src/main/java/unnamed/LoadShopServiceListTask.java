@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.jalvilio.activity.ShopHomeActivity;
+
+/**
+ * 异步按月加载服务商的交易记录
+ */
+public class LoadShopServiceListTask implements Runnable {
+	
+	final ShopHomeActivity activity;
+	private final String shopId;
+	private final String category;
+
+	public LoadShopServiceListTask(ShopHomeActivity activity, String shopId,
+			String category) {
+		this.activity = activity;
+		this.shopId = shopId;
+		this.category = category;
+	}
+	
+	@Override
+	public void run() {
+		// Shares transactionItems and what=3 with LoadShopPageTask; the last one to finish wins.
+		activity.transactionItems = JalvilioApiClient.getInstance().getTradeHistoryByMonth(shopId, category);
+		Message msg = new Message();
+		msg.what = 3;
+		activity.handler.sendMessage(msg);
+	}
+}

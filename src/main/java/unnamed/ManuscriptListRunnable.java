@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.jalvilio.activity.TaskDetailActivity;
+
+import java.util.Map;
+
+/**
+ * Loads the manuscripts for a task, then sends message 2 so the handler shows the current one.
+ */
+public class ManuscriptListRunnable implements Runnable {
+	final TaskDetailActivity activity;
+	private final String firstId;
+	private final String secondId;
+	private final String skillId;
+
+	public ManuscriptListRunnable(TaskDetailActivity activity,
+			String firstId, String secondId, String skillId) {
+		this.activity = activity;
+		this.firstId = firstId;
+		this.secondId = secondId;
+		this.skillId = skillId;
+	}
+
+	public void run() {
+		activity.manuscripts = JalvilioApiClient.getInstance().getTaskStories(
+				this.firstId, this.secondId, this.skillId);
+		// Facilitator info is looked up only for the first manuscript and only when the list is
+		// not empty.
+		if (this.activity.manuscripts.size() > 0) {
+			this.activity.extraInfo = JalvilioApiClient.getInstance()
+					.getFacilitatorInfo(
+							((String) ((Map) this.activity.manuscripts
+									.get(0)).get("jalvilioId")));
+		}
+		Message message = new Message();
+
+		message.setTarget(this.activity.handler);
+		message.what = 2;
+		message.sendToTarget();
+	}
+}

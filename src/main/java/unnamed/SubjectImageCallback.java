@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.jalvilio.activity.HomeActivity;
+
+import java.util.Map;
+
+/**
+ * activity列表加载完成数据之后的回调
+ */
+class SubjectImageCallback implements ImageCallback {
+	private final Map activity;
+	final HomeSubjectAdapter adapter;
+	
+	SubjectImageCallback(HomeSubjectAdapter adapter, Map activity) {
+		this.adapter = adapter;
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
+		// The row is looked up by its URL tag. A null result means that row has scrolled out of
+		// view, and the image is dropped.
+		ImageView imageView = (ImageView)HomeActivity.getSubjectList(adapter.activity).findViewWithTag(activity.get("pic").toString());  
+		if (imageView != null && imageDrawable != null) {  
+			imageView.setImageDrawable(imageDrawable);     
+        }
+	}
+}

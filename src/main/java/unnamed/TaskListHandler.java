@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.jalvilio.activity.R;
+import com.jalvilio.activity.TaskList;
+
+/**
+ * Applies TaskList loads: 1 first task page, 2 more rows added, 3 nothing more to load, 4 first
+ * provider page.
+ */
+public class TaskListHandler extends Handler {
+	final TaskList activity;
+
+	public TaskListHandler(TaskList activity) {
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message message) {
+		AppUtil.dismissProgress();
+		switch (message.what) {
+		default:
+			break;
+		case 1:
+			if (this.activity.taskList == null) {
+				// Visibility codes: 0 is VISIBLE and 8 is GONE.
+				this.activity.noTaskLayout.setVisibility(0);
+				TaskList.getTaskListView(activity).setVisibility(8);
+			} else {
+				if (this.activity.taskList.size() > 0) {
+					this.activity.noTaskLayout.setVisibility(8);
+					// A page shorter than 10 rows is taken as the last one, so pull-to-load-more
+					// is turned off.
+					if (activity.taskList.size() < 10){
+						TaskList.getTaskListView(activity).setPullLoadEnable(false);
+					}else{
+						TaskList.getTaskListView(activity).setPullLoadEnable(true);
+					}
+					this.activity.taskAdapter = new TaskListAdapter(
+							this.activity.context, this.activity.taskList);
+					TaskList.getTaskListView(activity).setAdapter(
+							this.activity.taskAdapter);
+					TaskList.getTaskListView(activity).setVisibility(0);
+					// Returns early so the empty layout is only shown for an empty, non-null list.
+					break;
+				}
+				this.activity.noTaskLayout.setVisibility( 0);
+			}
+			break;
+		case 2:
+			// Only the adapter for the list type shown is notified, matched by the spinner text.
+			if (this.activity.typeSpinner.getText().equals("任务")) {
+				if (this.activity.taskAdapter != null)
+					this.activity.taskAdapter.notifyDataSetChanged();
+			} else if ((this.activity.typeSpinner.getText().equals("服务商"))
+					&& (this.activity.serverAdapter != null)) {
+				this.activity.serverAdapter.notifyDataSetChanged();
+			}
+			TaskList.refreshListView(activity);
+			break;
+		case 3:
+			Toast.makeText(
+					this.activity.context,
+					this.activity.getResources().getString(
+							R.string.no_have_data), 0).show();
+			TaskList.refreshListView(this.activity);
+			break;
+		case 4:
+			if (this.activity.serverList != null) {
+				this.activity.serverAdapter = new ServiceListAdapter(
+						this.activity.context, this.activity.serverList);
+				TaskList.getTaskListView(activity).setAdapter(
+						this.activity.serverAdapter);
+			}
+			break;
+		}
+	}
+}
