@@ -50,7 +50,7 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh ImageView is built on every call and convertView is never reused.
 		ImageView image = new ImageView(activity.context);
-		image.setImageBitmap((Bitmap)activity.topics.get(position).get("pic"));
+		image.setImageBitmap((Bitmap)((Map) activity.topics.get(position)).get("pic"));
 		// Width fills the screen; height is screen height divided by ratio, e.g. 800 / 4.0 gives
 		// 200 px. FIT_XY stretches the bitmap to exactly that box.
 		image.setLayoutParams(new Gallery.LayoutParams(activity.screenWidth, (int)(activity.screenHeight / activity.ratio)));

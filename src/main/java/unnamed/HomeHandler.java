@@ -42,7 +42,7 @@ public class HomeHandler extends Handler {
 				case 2:
 					activity.progressDialog.dismiss();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File(AppUtil.getSdCardDir()+"/jalvilio.apk")),
+					intent.setDataAndType(Uri.fromFile(new File(AppUtil.getSdCardPath()+"/jalvilio.apk")),
 						     "application/vnd.android.package-archive");
 					activity.startActivity(intent);
 					break;

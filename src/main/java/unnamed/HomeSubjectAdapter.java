@@ -56,7 +56,7 @@ public class HomeSubjectAdapter extends BaseAdapter{
 		SubjectViewHolder holder = null;
 		// The local Map shadows the activity field; from here on, "activity" means the banner
 		// row's data.
-		Map activity = this.activity.banners.get(position);
+		Map activity = (Map) this.activity.banners.get(position);
 		// holder was just set to null, so this branch always runs: every row is inflated anew and
 		// the else branch is never reached.
 		if (holder == null) {

@@ -261,7 +261,7 @@ public class JalvilioApiClient {
 								"http://m.taskhub.example:8030"+tmpJson.getString("recommendPicture"));
 						if(AppUtil.isSdCardMounted()){
 							String[] imgUrlArr = tmpJson.getString("recommendPicture").split("/");
-							String filePathName = AppUtil.getSdCardDir() + "/jalvilio/" + imgUrlArr[imgUrlArr.length -1];
+							String filePathName = AppUtil.getSdCardPath() + "/jalvilio/" + imgUrlArr[imgUrlArr.length -1];
 							if(new File(filePathName).exists()){
 								item.put("pic", BitmapFactory.decodeFile(filePathName));
 								Logger.info("net", "file is exist");
@@ -674,7 +674,7 @@ public class JalvilioApiClient {
 					item.put("title", tmpJson.getString("jalvilioName"));
 					if(AppUtil.isSdCardMounted()){
 						String[] imgSplits = tmpJson.getString("picturePath").split("/");
-						String filePathName = AppUtil.getSdCardDir() + "/jalvilio/" + imgSplits[imgSplits.length-1];
+						String filePathName = AppUtil.getSdCardPath() + "/jalvilio/" + imgSplits[imgSplits.length-1];
 						if(new File(filePathName).exists()){
 							item.put("photo", BitmapFactory.decodeFile(filePathName));
 						}else{
@@ -849,14 +849,14 @@ public class JalvilioApiClient {
 					}
 					//评价
 					tmpMap.put("jalvilioGrade", assessJalvilioVO.getString("jalvilioGrade"));
-					tmpMap.put("jalvilioContent  ", assessJalvilioVO.getString("jalvilioContent"));
-					tmpMap.put("explain  ", assessJalvilioVO.getString("explain"));
-					tmpMap.put("additionalComment  ", assessJalvilioVO.getString("additionalComment"));
-					tmpMap.put("additionExplain  ", assessJalvilioVO.getString("additionExplain"));
-					tmpMap.put("commentTime  ", assessJalvilioVO.getString("commentTime"));
-					tmpMap.put("explainTime  ", assessJalvilioVO.getString("explainTime"));
-					tmpMap.put("additionalCommentTime  ", assessJalvilioVO.getString("additionalCommentTime"));
-					tmpMap.put("additionExplainTime  ", assessJalvilioVO.getString("additionExplainTime"));
+					tmpMap.put("jalvilioContent", assessJalvilioVO.getString("jalvilioContent"));
+					tmpMap.put("explain", assessJalvilioVO.getString("explain"));
+					tmpMap.put("additionalComment", assessJalvilioVO.getString("additionalComment"));
+					tmpMap.put("additionExplain", assessJalvilioVO.getString("additionExplain"));
+					tmpMap.put("commentTime", assessJalvilioVO.getString("commentTime"));
+					tmpMap.put("explainTime", assessJalvilioVO.getString("explainTime"));
+					tmpMap.put("additionalCommentTime", assessJalvilioVO.getString("additionalCommentTime"));
+					tmpMap.put("additionExplainTime", assessJalvilioVO.getString("additionExplainTime"));
 					
 					tradeList.add(tmpMap);
 				}
@@ -880,9 +880,9 @@ public class JalvilioApiClient {
 			total = entity.getContentLength();
 
 			if (is != null) {
-				Logger.info("JALVILIO", "更新路径：" + AppUtil.getSdCardDir()+"/jalvilio.apk");
+				Logger.info("JALVILIO", "更新路径：" + AppUtil.getSdCardPath()+"/jalvilio.apk");
 				
-				File file = new File(AppUtil.getSdCardDir() + "/jalvilio.apk");
+				File file = new File(AppUtil.getSdCardPath() + "/jalvilio.apk");
 				if (!file.exists()) {
 					file.createNewFile();
 				}
@@ -1266,14 +1266,14 @@ public class JalvilioApiClient {
 						tmpMap.put("month", "");
 					//评价
 					tmpMap.put("jalvilioGrade", assessJalvilioVO.getString("jalvilioGrade"));
-					tmpMap.put("jalvilioContent  ", assessJalvilioVO.getString("jalvilioContent"));
-					tmpMap.put("explain  ", assessJalvilioVO.getString("explain"));
-					tmpMap.put("additionalComment  ", assessJalvilioVO.getString("additionalComment"));
-					tmpMap.put("additionExplain  ", assessJalvilioVO.getString("additionExplain"));
-					tmpMap.put("commentTime  ", assessJalvilioVO.getString("commentTime"));
-					tmpMap.put("explainTime  ", assessJalvilioVO.getString("explainTime"));
-					tmpMap.put("additionalCommentTime  ", assessJalvilioVO.getString("additionalCommentTime"));
-					tmpMap.put("additionExplainTime  ", assessJalvilioVO.getString("additionExplainTime"));
+					tmpMap.put("jalvilioContent", assessJalvilioVO.getString("jalvilioContent"));
+					tmpMap.put("explain", assessJalvilioVO.getString("explain"));
+					tmpMap.put("additionalComment", assessJalvilioVO.getString("additionalComment"));
+					tmpMap.put("additionExplain", assessJalvilioVO.getString("additionExplain"));
+					tmpMap.put("commentTime", assessJalvilioVO.getString("commentTime"));
+					tmpMap.put("explainTime", assessJalvilioVO.getString("explainTime"));
+					tmpMap.put("additionalCommentTime", assessJalvilioVO.getString("additionalCommentTime"));
+					tmpMap.put("additionExplainTime", assessJalvilioVO.getString("additionExplainTime"));
 					
 					tradeList.add(tmpMap);
 				}

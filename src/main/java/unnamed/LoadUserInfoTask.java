@@ -30,7 +30,7 @@ public class LoadUserInfoTask implements Runnable {
 		activity.userRole = JalvilioApiClient.getInstance().getTransactionTotal(AppUtil.getUserId(activity.context));
 		// msg.obj may be null if the download fails; the handler checks for that before setting
 		// the avatar.
-		msg.obj = AppUtil.downloadBitmap(activity.userInfo.get("user_photo"));
+		msg.obj = AppUtil.downloadBitmap((String) activity.userInfo.get("user_photo"));
 		Logger.info("JALVILIO", "msg.obj:" + msg.obj);
 		msg.what = 1;
 		activity.handler.sendMessage(msg);

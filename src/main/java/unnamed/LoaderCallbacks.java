@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Loader;
 import android.os.Bundle;
 
 public interface LoaderCallbacks {

@@ -18,7 +18,7 @@ public class LogoutTask implements Runnable {
 	@Override
 	public void run() {
 		// what=2 tells MyJalvilioHandler to close the logout dialog and open the login screen.
-		JalvilioApiClient.getInstance().logout(Logger.tagPrefix);
+		JalvilioApiClient.getInstance().logout(AppUtil.getUserId(activity.context));
 		Message msg = new Message();
 		msg.what = 2;
 		activity.handler.sendMessage(msg);

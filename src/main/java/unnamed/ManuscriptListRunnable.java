@@ -24,14 +24,14 @@ public class ManuscriptListRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.manuscripts = JalvilioApiClient.getInstance().getTaskStories(
+		activity.manuscriptList = JalvilioApiClient.getInstance().getTaskStories(
 				this.firstId, this.secondId, this.skillId);
 		// Facilitator info is looked up only for the first manuscript and only when the list is
 		// not empty.
-		if (this.activity.manuscripts.size() > 0) {
+		if (this.activity.manuscriptList.size() > 0) {
 			this.activity.extraInfo = JalvilioApiClient.getInstance()
 					.getFacilitatorInfo(
-							((String) ((Map) this.activity.manuscripts
+							((String) ((Map) this.activity.manuscriptList
 									.get(0)).get("jalvilioId")));
 		}
 		Message message = new Message();

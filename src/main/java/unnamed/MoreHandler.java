@@ -51,7 +51,7 @@ public class MoreHandler extends Handler {
 			// 新版本下载完毕，取消进度条显示，与PackageManager通信安装APK
 			activity.progressDialog.dismiss();
 			// Must match the path that downloadApk writes to.
-			File apkFile = new File(AppUtil.getSdCardDir() + "/jalvilio.apk");
+			File apkFile = new File(AppUtil.getSdCardPath() + "/jalvilio.apk");
 			// The APK is only handed to the installer if its package name and signing certificates
 			// match the installed app.
 			if (!isSignedLikeInstalledApp(apkFile)) {

@@ -29,7 +29,7 @@ public class MyJalvilioHandler extends Handler {
 			//初始化各类状态量
 			if(msg.obj != null)
 				activity.avatarView.setImageBitmap((Bitmap)msg.obj);
-			activity.shopNameView.setText(activity.userInfo.get("user_nick"));
+			activity.shopNameView.setText((String) activity.userInfo.get("user_nick"));
 			activity.shopInfoView.setText(activity.userName);
 			// These fields hold counts despite their names. LoadUserInfoTask fills them with task,
 			// message, collect and transaction totals.

@@ -44,7 +44,7 @@ public class ShopCaseAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ShopCaseViewHolder holder = null;
-		Map cases = activity.caseItems.get(position);
+		Map cases = (Map) activity.caseItems.get(position);
 		// Always true, so every cell is inflated anew.
 		if (holder == null) {
 			holder = new ShopCaseViewHolder(this);

@@ -61,43 +61,43 @@ public class TaskDetailHandler extends Handler {
 					+ (String) activity.taskInfo.get("remain_time"));
 			break;
 		case 2:
-			Logger.info("TASKHUB", "manuscript_list:" + activity.manuscripts.size());
+			Logger.info("TASKHUB", "manuscript_list:" + activity.manuscriptList.size());
 			// currentPage must be a valid index into manuscripts; the page label is shown
 			// one-based, e.g. index 0 of 3 reads "1/3".
-			if (activity.manuscripts.size() > 0) {
+			if (activity.manuscriptList.size() > 0) {
 				activity.jalvilioNameText
-						.setText((CharSequence) ((Map) activity.manuscripts
+						.setText((CharSequence) ((Map) activity.manuscriptList
 								.get(activity.currentPage)).get("jalvilioName"));
 				activity.uploadTimeText
-						.setText((CharSequence) ((Map) activity.manuscripts
+						.setText((CharSequence) ((Map) activity.manuscriptList
 								.get(activity.currentPage)).get("uploadTime"));
 				activity.storyCodeText
-						.setText((CharSequence) ((Map) activity.manuscripts
+						.setText((CharSequence) ((Map) activity.manuscriptList
 								.get(activity.currentPage)).get("storyCode"));
 				activity.contactText
-						.setText((CharSequence) ((Map) activity.manuscripts
+						.setText((CharSequence) ((Map) activity.manuscriptList
 								.get(activity.currentPage)).get("contact"));
 				activity.pageIndexText.setText(activity.currentPage + 1 + "/"
-						+ activity.manuscripts.size());
+						+ activity.manuscriptList.size());
 				// State ids 1, 5 and 6 each get their own stamp; any other state clears it.
-				if (((String) ((Map) activity.manuscripts
+				if (((String) ((Map) activity.manuscriptList
 						.get(activity.currentPage)).get("storyStateId"))
 						.equals("1"))
 					activity.stampImage.setImageResource(R.drawable.zhongbiao);
-				else if (((String) ((Map) activity.manuscripts
+				else if (((String) ((Map) activity.manuscriptList
 						.get(activity.currentPage)).get("storyStateId"))
 						.equals("5"))
 					activity.stampImage.setImageResource(R.drawable.beixuan);
-				else if (((String) ((Map) activity.manuscripts
+				else if (((String) ((Map) activity.manuscriptList
 						.get(activity.currentPage)).get("storyStateId"))
 						.equals("6"))
 					activity.stampImage.setImageResource(R.drawable.taotai);
 				else {
 					activity.stampImage.setImageBitmap(null);
 				}
-				TaskDetailActivity.loadPreviewImage(
+				TaskDetailActivity.showManuscriptImage(
 						activity,
-						(String) ((Map) activity.manuscripts
+						(String) ((Map) activity.manuscriptList
 								.get(activity.currentPage)).get("smallAddress"));
 			}
 			break;
@@ -150,7 +150,7 @@ public class TaskDetailHandler extends Handler {
 			break;
 		case 7:
 			// Manuscripts flagged isHide show a fixed picture instead of the downloaded preview.
-			if (((String) ((Map) activity.manuscripts.get(activity.currentPage))
+			if (((String) ((Map) activity.manuscriptList.get(activity.currentPage))
 					.get("isHide")).equals("1")) {
 				activity.guaranteeImage.setImageResource(R.drawable.hide_gj);
 			} else if (message.obj != null) {

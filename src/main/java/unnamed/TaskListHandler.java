@@ -27,22 +27,22 @@ public class TaskListHandler extends Handler {
 			if (this.activity.taskList == null) {
 				// Visibility codes: 0 is VISIBLE and 8 is GONE.
 				this.activity.noTaskLayout.setVisibility(0);
-				TaskList.getTaskListView(activity).setVisibility(8);
+				TaskList.getListView(activity).setVisibility(8);
 			} else {
 				if (this.activity.taskList.size() > 0) {
 					this.activity.noTaskLayout.setVisibility(8);
 					// A page shorter than 10 rows is taken as the last one, so pull-to-load-more
 					// is turned off.
 					if (activity.taskList.size() < 10){
-						TaskList.getTaskListView(activity).setPullLoadEnable(false);
+						TaskList.getListView(activity).setPullLoadEnable(false);
 					}else{
-						TaskList.getTaskListView(activity).setPullLoadEnable(true);
+						TaskList.getListView(activity).setPullLoadEnable(true);
 					}
 					this.activity.taskAdapter = new TaskListAdapter(
 							this.activity.context, this.activity.taskList);
-					TaskList.getTaskListView(activity).setAdapter(
+					TaskList.getListView(activity).setAdapter(
 							this.activity.taskAdapter);
-					TaskList.getTaskListView(activity).setVisibility(0);
+					TaskList.getListView(activity).setVisibility(0);
 					// Returns early so the empty layout is only shown for an empty, non-null list.
 					break;
 				}
@@ -58,20 +58,20 @@ public class TaskListHandler extends Handler {
 					&& (this.activity.serverAdapter != null)) {
 				this.activity.serverAdapter.notifyDataSetChanged();
 			}
-			TaskList.refreshListView(activity);
+			TaskList.finishLoading(activity);
 			break;
 		case 3:
 			Toast.makeText(
 					this.activity.context,
 					this.activity.getResources().getString(
 							R.string.no_have_data), 0).show();
-			TaskList.refreshListView(this.activity);
+			TaskList.finishLoading(this.activity);
 			break;
 		case 4:
 			if (this.activity.serverList != null) {
 				this.activity.serverAdapter = new ServiceListAdapter(
 						this.activity.context, this.activity.serverList);
-				TaskList.getTaskListView(activity).setAdapter(
+				TaskList.getListView(activity).setAdapter(
 						this.activity.serverAdapter);
 			}
 			break;
