@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ContentHandler;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -20,6 +22,16 @@ public class Backend {
 	static Process process;
 
 	public static synchronized void start() throws Exception {
+		try {
+			// As on Android, URL.getContent() hands over the stream (the JVM would make image content an AWT source).
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+		}
 		if (listening()) {
 			return;
 		}
