@@ -49,6 +49,7 @@ public class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				.getTag().toString();
 		this.activity.typeSpinner.setText(type);
 		this.activity.dismissPopup();
+		this.activity.currentPage = 1;
 		if (type.equals("任务")) {
 			updateTabs(1);
 			this.activity.noTaskLayout.setVisibility(8);
