@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,19 +17,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppUtil;
 import unnamed.JalvilioApiClient;
 
-/** Job 20: Tencent weibo authorisation; the token in the redirect is saved, then the share (not rebuilt) fails quietly. */
+/** Job 20: sharing a task to Tencent weibo: authorisation; the token in the redirect is saved, then the share (not rebuilt) fails quietly. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentTest {
 
 	@Test
 	public void redirectTokenIsSavedAndTheShareFailsQuietly() throws Exception {
-		TencentActivity activity = Robolectric.buildActivity(TencentActivity.class).setup().get();
+		// The task detail's share chooser offers the Tencent page, which the manifest registers as a share target.
+		Backend.start();
+		Intent share = (Intent) TaskDetailTest.click(TaskDetailTest.open("t1001", "1500"), R.id.task_share_btn)
+				.getParcelableExtra(Intent.EXTRA_INTENT);
+		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(share, 0).activityInfo;
+		assertEquals(TencentActivity.class.getName(), target.name);
+		TencentActivity activity = Robolectric.buildActivity(TencentActivity.class, share).setup().get();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		WebView web = (WebView) activity.findViewById(R.id.webView1);
 		String url = shadowOf(web).getLastLoadedUrl();
