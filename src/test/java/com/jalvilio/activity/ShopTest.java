@@ -3,9 +3,11 @@ package com.jalvilio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,12 +78,18 @@ public class ShopTest {
 		return view.getVisibility() == View.VISIBLE;
 	}
 
-	/** A horizontal swipe over the trade list, by 300 px in 30 ms. */
-	static void fling(ShopHomeActivity shop, int from, int to) {
-		int step = (to - from) / 3;
+	/** A horizontal swipe across the middle of the shop's pages, 3/4 of their width in 30 ms, as touches on the window. */
+	static void fling(ShopHomeActivity shop, boolean leftward) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View pages = shop.findViewById(R.id.shop_viewflipper);
+		int[] at = new int[2];
+		pages.getLocationInWindow(at);
+		int from = at[0] + pages.getWidth() * (leftward ? 7 : 1) / 8;
+		int step = pages.getWidth() * (leftward ? -1 : 1) / 4;
 		for (int i = 0; i <= 3; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			shop.transactionListView.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, from + i * step, 200, 0));
+			MotionEvent event = MotionEvent.obtain(0, i * 10, action, from + i * step, at[1] + pages.getHeight() / 2, 0);
+			shop.getWindow().getDecorView().dispatchTouchEvent(event);
 		}
 	}
 
@@ -151,20 +159,20 @@ public class ShopTest {
 	public void flingShowsMonthPickerAndAMonthShowsItsTrades() throws Exception {
 		ShopHomeActivity shop = loaded("u1001");
 		assertTrue(shown(shop.findViewById(R.id.shop_user_prompt)));
-		fling(shop, 400, 100);
+		fling(shop, true);
 		assertFalse("a fling off the trade tab does nothing", shown(shop.monthSelector));
 
 		shop.findViewById(R.id.button3).performClick();
-		fling(shop, 400, 100);
+		fling(shop, true);
 		assertTrue(shown(shop.monthSelector));
 		assertFalse(shown(shop.findViewById(R.id.shop_user_prompt)));
 		assertFalse(AppUtil.isFirstTransaction(shop));
-		fling(shop, 100, 400);
+		fling(shop, false);
 		assertFalse(shown(shop.monthSelector));
 
 		// Pick last year and this month in the picker: the list shows that month's one trade.
 		assertTrue(Backend.await(() -> shop.transactionListView.getCount() == 8));
-		fling(shop, 400, 100);
+		fling(shop, true);
 		Calendar now = Calendar.getInstance();
 		String year = String.valueOf(now.get(Calendar.YEAR) - 1);
 		for (int i = 0; i < shop.yearSpinner.getCount(); i++) {
