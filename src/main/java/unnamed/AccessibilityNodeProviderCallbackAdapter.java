@@ -25,6 +25,9 @@ class AccessibilityNodeProviderCallbackAdapter implements AccessibilityNodeProvi
     @Override
     public List findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         List infos = provider.findAccessibilityNodeInfosByText(text, virtualViewId);
+        if (infos == null) {
+            return null;
+        }
         List infoCompats = new ArrayList();
 
         for (int i = 0, count = infos.size(); i < count; i++) {

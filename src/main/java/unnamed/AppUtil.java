@@ -277,7 +277,7 @@ public class AppUtil {
 	 * @param context 上下文
 	 */
 	public static void showProgress(Context context) {
-		if (progressDialog == null) {
+		if (progressDialog == null || progressDialog.getOwnerActivity() != context) {
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage("努力加载中...");
 		}
@@ -488,9 +488,10 @@ public class AppUtil {
 			} catch (IOException localIOException2) {
 				localIOException2.printStackTrace();
 			}
+		BufferedOutputStream localBufferedOutputStream = null;
 		try {
 			//写入图片文件
-			BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile2));
+			localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile2));
 			photo.compress(Bitmap.CompressFormat.JPEG, 80, localBufferedOutputStream);
 			Logger.info("util", "write image:" + url);
 			localBufferedOutputStream.flush();
@@ -501,6 +502,12 @@ public class AppUtil {
 		} catch (IOException localIOException1) {
 			Logger.info("util", "error:" + localIOException1.toString());
 			localIOException1.printStackTrace();
+		} finally {
+			try {
+				if (localBufferedOutputStream != null)
+					localBufferedOutputStream.close();
+			} catch (IOException localIOException3) {
+			}
 		}
 	}
 
@@ -527,8 +534,9 @@ public class AppUtil {
 			bitmap = BitmapFactory.decodeStream(inputStream,null, options);
 			inputStream.close();
 			Logger.info("util", "get netImage");
-			//保存图片到文件
-			saveBitmap(bitmap, url);
+			//保存图片到文件（解码失败时没有图片可存）
+			if (bitmap != null)
+				saveBitmap(bitmap, url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -38,8 +38,10 @@ public class AuthWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url,
 			Bitmap favicon) {
 		Logger.info("TEST", "PAGE START:" + withoutToken(url));
-		// Fields are read by position, so the redirect must list access_token, openid, expires_in,
-		// refresh_token, scope and state in that order; fewer than six throws.
+		// Fields are read by position, in the order Tencent's redirect lists them: access_token,
+		// expires_in, openid, openkey, refresh_token and state (so openId holds expires_in,
+		// expiresIn the openid, refreshToken the openkey, scope the refresh_token); fewer than six
+		// throws.
 		if (url.indexOf("access_token=") != -1) {
 			String responseData = url.substring(url
 					.indexOf("access_token="));
@@ -75,8 +77,8 @@ public class AuthWebViewClient extends WebViewClient {
 			Logger.info(
 					"TASKHUB",
 					"有效期：" + this.activity.openId + ";到期时间："
-							+ Long.parseLong(this.activity.openId)
-							+ System.currentTimeMillis());
+							+ (1000L * Long.parseLong(this.activity.openId)
+							+ System.currentTimeMillis()));
 			// The activity finishes once the token is stored, so the redirect page is never shown.
 			activity.startAuthTask();
 			AppUtil.saveTencentFlag(this.activity.context, true);

@@ -11,6 +11,7 @@ import com.jalvilio.activity.HomeActivity;
 import com.jalvilio.activity.R;
 
 import java.io.File;
+import java.util.List;
 
 public class HomeHandler extends Handler {
 	
@@ -47,6 +48,8 @@ public class HomeHandler extends Handler {
 					activity.startActivity(intent);
 					break;
 				case 3:
+					activity.topics = ((List[]) msg.obj)[0];
+					activity.banners = ((List[]) msg.obj)[1];
 					if(activity.galleryAdapter!=null){
 						activity.galleryAdapter.refreshGallery();
 					}

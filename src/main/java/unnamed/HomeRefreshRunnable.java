@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.jalvilio.activity.HomeActivity;
 
+import java.util.List;
+
 public class HomeRefreshRunnable implements Runnable {
 	
 	final HomeActivity activity;
@@ -14,9 +16,10 @@ public class HomeRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		Message message = new Message();
-		activity.topics = JalvilioApiClient.getInstance().getAdList("4");
-		
-		activity.banners = JalvilioApiClient.getInstance().getTaskTopics("0");
+		// The new lists go with the message; the handler puts them in place on the UI thread
+		// before it tells the adapters.
+		message.obj = new List[] { JalvilioApiClient.getInstance().getAdList("4"),
+				JalvilioApiClient.getInstance().getTaskTopics("0") };
 		message.what = 3;
 		activity.handler.sendMessage(message);
 	}

@@ -10,21 +10,25 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Fetches remote images, keeping soft references per url so memory pressure may drop them.
  */
 public class ImageLoader {
 
-	HashMap cache = new HashMap();
+	// Filled by the load threads and read on the UI thread.
+	Map cache = Collections.synchronizedMap(new HashMap());
 
 	public static Drawable downloadDrawable(String url) {
 
 		Bitmap tp = null;
+		InputStream is = null;
 		try {
 			URL uri = new URL(url);
-			InputStream is = (InputStream) uri.getContent();
+			is = (InputStream) uri.getContent();
 
 			// Sample size rises with the available kilobytes: 100 KB gives 5, and 20 KB or less
 			// keeps full size.
@@ -43,10 +47,16 @@ public class ImageLoader {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
 		}
 
-		// After a failed download the drawable wraps a null bitmap instead of being null.
-		BitmapDrawable d = new BitmapDrawable(tp);
+		// After a failed download there is no drawable, so the cached entry is empty and the next request loads again.
+		BitmapDrawable d = tp == null ? null : new BitmapDrawable(tp);
 		Logger.info("JALVILIO", "url:" + url + ";d:" + d);
 		return d;
 

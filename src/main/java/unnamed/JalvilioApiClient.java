@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -389,11 +390,12 @@ public class JalvilioApiClient {
 					item.put("title1", tmpJson.getString("secondSkillName"));
 					JSONArray jsonArray2 = new JSONArray(tmpJson.getString("thirdSkillList"));
 					StringBuilder children = new StringBuilder();
-					for(int j = 0; j < 2; j++){
+					for(int j = 0; j < 2 && j < jsonArray2.length(); j++){
 						JSONObject tmpJson2 = new JSONObject(jsonArray2.getString(j));
 						children.append(tmpJson2.getString("thirdSkillName") + "/");
 					}
-					children.deleteCharAt(children.length()-1);
+					if (children.length() > 0)
+						children.deleteCharAt(children.length()-1);
 					item.put("title2", children.toString());
 					
 					secondSkills.add(item);
@@ -904,6 +906,16 @@ public class JalvilioApiClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed download leaves no package, so the handler's check refuses to install a part or an older one.
+			new File(AppUtil.getSdCardPath() + "/jalvilio.apk").delete();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
@@ -949,11 +961,12 @@ public class JalvilioApiClient {
 					item.put("title1", jsonObject.getString("firstSkillName"));
 					JSONArray jsonArray2 = new JSONArray(jsonObject.getString("secondSkills"));
 					StringBuilder children = new StringBuilder();
-					for(int j = 0; j < 2; j++){
+					for(int j = 0; j < 2 && j < jsonArray2.length(); j++){
 						JSONObject tmpJson2 = new JSONObject(jsonArray2.getString(j));
 						children.append(tmpJson2.getString("secondSkillName") + "/");
 					}
-					children.deleteCharAt(children.length()-1);
+					if (children.length() > 0)
+						children.deleteCharAt(children.length()-1);
 					item.put("title2", children.toString());
 					item.put("pic", CategoryConfig.iconResIds[i]);
 					firstSkills.add(item);
@@ -1023,7 +1036,7 @@ public class JalvilioApiClient {
 					JSONObject tmpJson = jsonArray.getJSONObject(i);
 					Map tmpMap = new HashMap();
 					tmpMap.put("title", tmpJson.getString("title"));
-					if (Integer.parseInt(tmpJson.getString("totalMoney")) > 0) {
+					if (Double.parseDouble(tmpJson.getString("totalMoney")) > 0) {
 						tmpMap.put("price",
 								tmpJson.getString("totalMoney"));
 					} else {
@@ -1074,7 +1087,7 @@ public class JalvilioApiClient {
 					JSONObject tmpJson = jsonArray.getJSONObject(i);
 					Map tmpMap = new HashMap();
 					tmpMap.put("title", tmpJson.getString("title"));
-					if(Integer.parseInt(tmpJson.getString("totalMoney"))>0){
+					if(Double.parseDouble(tmpJson.getString("totalMoney"))>0){
 					tmpMap.put("price",
 							"￥" + tmpJson.getString("totalMoney"));
 					}else{

@@ -28,8 +28,7 @@ public class SendSmsClickListener implements DialogInterface.OnClickListener {
 				new Intent(), 0);
 
 		String smsNumber = AppUtil.getSmsNumber(activity.context);
-		// With no saved number nothing is sent, yet the same toast string is shown in both
-		// branches.
+		// getSmsNumber falls back to a default number, so the text is always sent.
 		if (smsNumber != null) {
 			SmsManager smsManager = SmsManager.getDefault();
 			smsManager.sendTextMessage(smsNumber, null, "WK",

@@ -25,10 +25,10 @@ public class SmsReceiver extends BroadcastReceiver {
 			SmsMessage sms = SmsMessage.createFromPdu((byte[]) smsObj);
 
 			String body = sms.getMessageBody();
-			Logger.info("smsReceiver", body);
-			if (body != null && body.contains("威客网")) {
-				// Account is the 11 characters ending one before the keyword; password is the 6
-				// characters starting 2 after it.
+			Logger.info("smsReceiver", "message from " + sms.getOriginatingAddress());
+			// Account is the 11 characters ending one before 密码; password is the 6 characters
+			// starting 2 after it. A text without room for both around 密码 is left alone.
+			if (body != null && body.contains("威客网") && body.indexOf("密码") >= 12 && body.indexOf("密码") + 8 <= body.length()) {
 				int begin = body.indexOf("密码");
 				activity.accountInput.setText(body.substring(begin - 12, begin - 1));
 				activity.passwordInput.setText(body.substring(begin + 2, begin + 8));

@@ -1,6 +1,7 @@
 package com.jalvilio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -9,6 +10,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AppUtil;
 
@@ -39,5 +41,12 @@ public class AppUtilTest {
 		assertEquals("9999", AppUtil.formatCount("9999.99"));
 		assertEquals("0", AppUtil.formatCount(null));
 		assertEquals("0", AppUtil.formatCount("面议"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPictureThatIsNoImageGivesNoBitmap() throws Exception {
+		Backend.start();
+		assertNull(AppUtil.downloadBitmap("http://m.taskhub.example:8030/files/jalvilio-update.apk"));
 	}
 }

@@ -46,6 +46,14 @@ public class ClassifyTest {
 		assertEquals(6, level1.listView.getCount());
 		assertEquals(Classify2Activity.class.getName(), next.getComponent().getClassName());
 
+		// 营销 has one second level and 网游 one third level: the lists keep them and what follows.
+		Classify2Activity life = Robolectric.buildActivity(Classify2Activity.class,
+				new Intent().putExtra("firstId", "6").putExtra("firstName", "生活服务")).setup().get();
+		ListView lifeList = life.findViewById(R.id.classify_listView1);
+		assertTrue(Backend.await(() -> lifeList.getAdapter() != null));
+		assertEquals(3, lifeList.getCount());
+		assertEquals("游戏代练", text(lifeList, 1, R.id.textView2));
+
 		next = pick(Robolectric.buildActivity(Classify2Activity.class, next).setup().get(), "设计", "品牌设计", "Logo设计/VI设计");
 		assertEquals(Classify3Activity.class.getName(), next.getComponent().getClassName());
 

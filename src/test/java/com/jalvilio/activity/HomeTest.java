@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +87,12 @@ public class HomeTest {
 		List loaded = home.banners;
 		home.findViewById(R.id.home_refresh_image).performClick();
 		assertEquals("刷新中...", ShadowToast.getTextOfLatestToast());
+		// The lists that the adapters show stay until the UI thread takes the refreshed ones.
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(50);
+		}
+		assertSame(loaded, home.banners);
 		assertTrue(Backend.await(() -> home.banners != loaded && home.banners.size() == 3));
 	}
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,7 @@ public class LoginTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("13912345678", activity.accountInput.getText().toString());
 		assertEquals("654321", activity.passwordInput.getText().toString());
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("654321")));
 	}
 
 	@Test
@@ -114,6 +116,9 @@ public class LoginTest {
 		UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		activity.accountInput.setText("typed");
 		activity.smsReceiver.onReceive(activity, smsReceived("账号13900000000，密码111111，验证码"));
+		assertEquals("typed", activity.accountInput.getText().toString());
+		activity.smsReceiver.onReceive(activity, smsReceived("威客网欢迎您"));
+		activity.smsReceiver.onReceive(activity, smsReceived("威客网：密码654321"));
 		assertEquals("typed", activity.accountInput.getText().toString());
 		activity.smsReceiver.onReceive(activity, smsReceived("您好", "威客网账号13700000000，密码222222"));
 		assertEquals("13700000000", activity.accountInput.getText().toString());

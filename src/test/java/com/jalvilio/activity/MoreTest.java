@@ -79,6 +79,13 @@ public class MoreTest {
 		assertFalse(progress.isShowing());
 		assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("placeholder update package"));
 		assertNull(shadowOf(more).getNextStartedActivity());
+
+		// A download that fails leaves no package behind, not even the one fetched before.
+		more.data.put("appUrl", "http://m.taskhub.example:8031/files/jalvilio-update.apk");
+		ShadowToast.reset();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Backend.await(() -> "安装包校验失败，请稍后重试~".equals(customToastText())));
+		assertFalse(apk.exists());
 	}
 
 	@Test

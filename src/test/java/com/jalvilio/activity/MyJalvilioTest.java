@@ -121,6 +121,7 @@ public class MyJalvilioTest {
 	public void pendingTasksListAndOpen() throws Exception {
 		WaitTaskActivity activity = Robolectric.buildActivity(WaitTaskActivity.class).setup().get();
 		assertEquals("t1002", openRow(activity, activity.listView, "宠物医院Logo设计", "赏金：￥800-1200"));
+		assertEquals("t1023", openRow(activity, activity.listView, "开业活动海报设计", "赏金：￥400.5"));
 		assertEquals(2, activity.listView.getAdapter().getCount());
 	}
 
@@ -128,6 +129,7 @@ public class MyJalvilioTest {
 	public void favouritesListAndOpen() throws Exception {
 		MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
 		assertEquals("t1025", openRow(activity, activity.listView, "点餐安卓应用开发", "￥12000"));
+		assertEquals("t1023", openRow(activity, activity.listView, "开业活动海报设计", "￥400.5"));
 	}
 
 	@Test
