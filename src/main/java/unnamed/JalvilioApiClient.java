@@ -586,7 +586,7 @@ public class JalvilioApiClient {
 		param.put("keyword", keyword);
 		param.put("pageSize", pageSize);
 		param.put("curPage", curPage);
-		if(type.equals("task")){
+		if("task".equals(type)){
 			String result = postForm("http://so.taskhub.example/querytask_page", param);
 			Logger.info("SEARCH", "任务："+result);
 			if(result != null){

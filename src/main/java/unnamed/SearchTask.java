@@ -23,7 +23,7 @@ public class SearchTask implements Runnable {
 		Logger.info("JALVILIO", "list size:" + activity.results.size());
 		Message msg = new Message();
 		// Only "task" gives what=1; any other searchType is shown as a service-provider list.
-		if (activity.searchType.equals("task"))
+		if ("task".equals(activity.searchType))
 			msg.what = 1;
 		else
 			msg.what = 2;

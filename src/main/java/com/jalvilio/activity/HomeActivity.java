@@ -75,6 +75,7 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 			R.id.home_imageView3,
 			R.id.home_imageView4};
 	public ProgressDialog progressDialog;	//下载新版本安装包时的进度提示框
+	Timer timer;	//广告栏自动滚动的定时器
 
 	/**
 	 * 初始化首页控件
@@ -136,9 +137,9 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 	 * 广告栏自动滚动功能
 	 */
 	private void startGalleryTimer() {
-		// Each call makes a new Timer that is never cancelled; calling it twice gives two timers
-		// stepping the banner.
-		Timer timer = new Timer();
+		// Each call replaces the previous Timer, so only one steps the banner; onDestroy cancels it.
+		if (timer != null) timer.cancel();
+		timer = new Timer();
 		TimerTask task= new HomeBannerTimerTask(this);
 		// Waits 5 s, then fires every 5 s on the timer thread, so the task must post UI changes to
 		// the handler.
@@ -214,5 +215,11 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) timer.cancel();
 	}
 }

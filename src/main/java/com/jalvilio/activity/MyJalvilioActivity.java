@@ -23,8 +23,8 @@ import unnamed.Logger;
 import unnamed.AppUtil;
 
 /**
- * The user's own page. Its content is only built when Logger.enabled is set; otherwise it sends
- * the user to UserLoginActivity.
+ * The user's own page. When Logger.enabled is not set it sends the user to UserLoginActivity, and
+ * its content offers the login button instead of the logout one.
  */
 public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnClickListener {
 
@@ -184,27 +184,24 @@ public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnC
 	@Override
 	protected void onResume() {
 
-		// The layout and views are recreated on every resume while Logger.enabled is set, so the
-		// shop visibility and data reflect the current account.
-		if (Logger.enabled) {
+		// The layout and views are recreated on every resume, so the login button, the shop
+		// visibility and the data reflect the current account.
+		setContentView(R.layout.my_jalvilio);
 
-			setContentView(R.layout.my_jalvilio);
+		this.initViews();
 
-			this.initViews();
+		userInfo = AppUtil.getUserInfo(context);
 
-			userInfo = AppUtil.getUserInfo(context);
-
-			if (!Logger.enabled) {
-				loginButton.setText(R.string.login);
-				loginButton.setTag("2");
-			} else {
-				loginButton.setText(R.string.canceled);
-				loginButton.setTag("1");
-				this.loadData();
-			}
+		if (!Logger.enabled) {
+			loginButton.setText(R.string.login);
+			loginButton.setTag("2");
+		} else {
+			loginButton.setText(R.string.canceled);
+			loginButton.setTag("1");
+			this.loadData();
 		}
 
-		// super.onResume runs after the content is built, and also when nothing is built.
+		// super.onResume runs after the content is built.
 		super.onResume();
 		MobclickAgent.onResume(context);
 	}

@@ -73,7 +73,7 @@ public class SearchResultActivity extends Activity implements AdapterView.OnItem
 
 		// Any type other than "task", including a missing one, opens a shop page using the row's
 		// "id".
-		if (searchType.equals("task")) {
+		if ("task".equals(searchType)) {
 			Intent intent = new Intent(context, TaskDetailActivity.class);
 			intent.putExtra("taskId", (String) resultMap.get("taskId"));
 			startActivity(intent);

@@ -392,21 +392,21 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back from case detail returns to the gallery and consumes the key. Every other back
-        // press goes to the default handling, and every non-back key is swallowed by the final
-        // return true.
+        // press and every non-back key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (currentTab == 3)
             {
                 contentFlipper.setDisplayedChild(1);
                 currentTab = 1;
+                return true;
             } else
             {
                 return super.onKeyDown(keyCode, event);
             }
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -287,15 +287,13 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.sms_btn:
 			//微课私信
-			if(Logger.enabled){
+			if(Logger.enabled && manuscriptList != null && manuscriptList.size() > 0){
 				Intent chatIntent = new Intent(context, ConversationActivity.class);
-				// Indexes manuscriptList with no null or size check, unlike the home page button.
-				// manuscriptList must already be loaded.
 				chatIntent.putExtra("nick", (String) ((Map) manuscriptList.get(currentPage)).get("jalvilioName"));
 				chatIntent.putExtra("picAddress","");
 				chatIntent.putExtra("xxtrId", (String) ((Map) manuscriptList.get(currentPage)).get("encryptUserId"));
 				startActivity(chatIntent);
-			}else{
+			}else if(!Logger.enabled){
 				Toast.makeText(context, getResources().getString(R.string.prompt_login), Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -313,7 +311,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.employer_sms_btn:
 			//雇主私信
-			if(Logger.enabled){
+			if(Logger.enabled && employerInfo != null){
 				Intent chatIntent1 = new Intent(context, ConversationActivity.class);
 				// Calls toString on each value, so a missing key in employerInfo throws. The key
 				// "picAddres" is spelled as the data source supplies it.
@@ -321,7 +319,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 				chatIntent1.putExtra("picAddress",employerInfo.get("picAddres").toString());
 				chatIntent1.putExtra("xxtrId",employerInfo.get("userId").toString());
 				startActivity(chatIntent1);
-			}else{
+			}else if(!Logger.enabled){
 				Toast.makeText(context, getResources().getString(R.string.prompt_login), Toast.LENGTH_SHORT).show();
 			} 
 			break;
@@ -360,7 +358,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			Logger.info("JALVILIO", "下一页："+ currentPage);
 			// Paging down stops at the last loaded item. Only the first 20 are requested, so the
 			// total shown can be larger than the reachable pages.
-			if(currentPage < manuscriptList.size() - 1){
+			if(manuscriptList != null && currentPage < manuscriptList.size() - 1){
 				currentPage++;
 				jalvilioNameText.setText((CharSequence) ((Map) manuscriptList.get(currentPage)).get("jalvilioName"));
 				uploadTimeText.setText((CharSequence) ((Map) manuscriptList.get(currentPage)).get("uploadTime"));
@@ -387,6 +385,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.task_share_btn:
 			//分享到第三方
+			if(taskInfo == null) break;
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share");
@@ -413,6 +412,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			noManuscriptLayout.setVisibility(View.GONE);
 			break;
 		case R.id.tab_root_layout2:
+			if(taskInfo == null || taskInfo.get("count_Num") == null) break;
 			titleText.setText("稿件展示");
 			Logger.info("JALVILIO", "稿件数：" + (String) taskInfo.get("count_Num"));
 			// count_Num must be a numeric string, or parseInt throws. A count of zero shows the

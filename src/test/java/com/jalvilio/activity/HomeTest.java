@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +95,20 @@ public class HomeTest {
 		}
 		assertSame(loaded, home.banners);
 		assertTrue(Backend.await(() -> home.banners != loaded && home.banners.size() == 3));
+	}
+
+	@Test
+	public void bannerStopsSteppingWhenTheHomePageIsDestroyedAfterASecondLoad() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		assertTrue(Backend.await(() -> home.galleryAdapter != null));
+		home.handler.sendEmptyMessage(1); // the banners arrive again
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		int shown = home.selectedIndex;
+		Thread.sleep(6000); // longer than the banner's step
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, home.selectedIndex);
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.JalvilioApiClient;
@@ -115,6 +116,19 @@ public class MyJalvilioTest {
 		Intent next = shadowOf(shop).getNextStartedActivity();
 		assertEquals(ShopHomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("u1001", next.getStringExtra("serverId"));
+	}
+
+	@Test
+	public void loggedOutPageSendsToLoginAndOffersItOnReturn() throws Exception {
+		Logger.enabled = false;
+		ActivityController<MyJalvilioActivity> controller = Robolectric.buildActivity(MyJalvilioActivity.class).setup();
+		MyJalvilioActivity page = controller.get();
+		assertEquals(UserLoginActivity.class.getName(), started(page));
+		controller.pause().stop().restart().start().resume(); // back from the login screen, still logged out
+		assertEquals(page.getString(R.string.login), page.loginButton.getText().toString());
+		assertEquals("2", page.loginButton.getTag());
+		page.loginButton.performClick();
+		assertEquals(UserLoginActivity.class.getName(), started(page));
 	}
 
 	@Test

@@ -152,13 +152,16 @@ public class SearchTest {
 
 	@Test
 	public void shopResultsOpenTheShop() throws Exception {
-		SearchResultActivity activity = results("设计", "shops");
-		assertEquals("服务商搜索结果", activity.titleView.getText().toString());
-		assertEquals(List.of("青禾设计工作室"), rows(activity.resultList, R.id.service_name));
+		// A history row whose type label is neither task nor shop starts the search without a type.
+		for (String type : new String[] { "shops", null }) {
+			SearchResultActivity activity = results("设计", type);
+			assertEquals("服务商搜索结果", activity.titleView.getText().toString());
+			assertEquals(List.of("青禾设计工作室"), rows(activity.resultList, R.id.service_name));
 
-		activity.resultList.performItemClick(null, 0, 0);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ShopHomeActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("u1001", intent.getStringExtra("serverId"));
+			activity.resultList.performItemClick(null, 0, 0);
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ShopHomeActivity.class.getName(), intent.getComponent().getClassName());
+			assertEquals("u1001", intent.getStringExtra("serverId"));
+		}
 	}
 }

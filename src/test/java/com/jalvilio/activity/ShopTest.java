@@ -130,6 +130,8 @@ public class ShopTest {
 		assertTrue(Backend.await(() -> shop.caseTailTitle.getText().toString().equals("山茶茶饮品牌标志")));
 		assertEquals("茶饮品牌标志与门头设计。", shop.caseTailText.getText().toString().trim());
 
+		// A volume key is left to the system.
+		assertFalse(shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		// Back on the detail shows the grid again and keeps the shop open; Back on the grid leaves.
 		assertTrue(shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

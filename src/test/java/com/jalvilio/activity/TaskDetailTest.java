@@ -146,6 +146,24 @@ public class TaskDetailTest {
 	}
 
 	@Test
+	public void tapsBeforeTheTaskItsManuscriptsOrItsEmployerLoadDoNothing() throws Exception {
+		Logger.enabled = true; // as after a login, so the chat buttons pass their login check
+		// Without a task id nothing loads.
+		TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class).setup().get();
+		for (int id : new int[] { R.id.task_share_btn, R.id.tab_root_layout2, R.id.image_page_down, R.id.sms_btn,
+				R.id.employer_sms_btn }) {
+			assertNull(click(detail, id));
+		}
+		assertEquals("任务展示", text(detail, R.id.title_bar_name));
+		// A task the server does not know loads with no manuscript count.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("taskId", "t9999");
+		TaskDetailActivity unknown = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+		assertTrue(Backend.await(() -> unknown.taskInfo != null));
+		unknown.findViewById(R.id.tab_root_layout2).performClick();
+		assertEquals("任务展示", text(unknown, R.id.title_bar_name));
+	}
+
+	@Test
 	public void loggedOutUserIsAskedToLogIn() throws Exception {
 		Logger.enabled = false; // as at the app's start: another test in this JVM may have logged in
 		TaskDetailActivity detail = open("t1001", null);
