@@ -418,18 +418,18 @@ public class JalvilioApiClient {
 		param.put("fromdownload", "91");
 		String result = postForm(downloadUrl, param);
 		Logger.info("welcome", "软件来源："+result);
-		boolean bool = false;
+		boolean reported = false;
 		try{
 			if (result != null) {
 				JSONObject json = new JSONObject(result);
 				if(json.getString("state").equals("success")){
-					bool = true;
+					reported = true;
 				}
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		return bool;
+		return reported;
 	}
 	/**
 	 * 获取任务专题列表
@@ -443,10 +443,10 @@ public class JalvilioApiClient {
 		List topicList = new ArrayList();
 		if (result != null) {
 			try {
-			JSONObject retuObj;
-				retuObj = new JSONObject(result);
-				if (retuObj.getString("state").equals("success")) {
-					JSONArray jsonArray = new JSONArray(retuObj.getString("data"));
+			JSONObject json;
+				json = new JSONObject(result);
+				if (json.getString("state").equals("success")) {
+					JSONArray jsonArray = new JSONArray(json.getString("data"));
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						Map topic = new HashMap();
@@ -465,14 +465,14 @@ public class JalvilioApiClient {
 	}
 	/**
 	 * 获取专题任务列表
-	 * @param taskTopidId
+	 * @param taskTopicId
 	 * @param start
 	 * @return
 	 */
-	public List getTopicTasks(String taskTopidId, String start){
+	public List getTopicTasks(String taskTopicId, String start){
 		List topicTaskList = new ArrayList();
 		Map param = new HashMap();
-		param.put("taskTopicId", taskTopidId);
+		param.put("taskTopicId", taskTopicId);
 		param.put("start", start);
 		String result = postForm(taskListUrl,param);
 		Logger.info("JALVILIO", "专题任务列表："+result);
@@ -532,7 +532,7 @@ public class JalvilioApiClient {
 		param.put("startPage", startPage);
 		String result = postForm("http://my.taskhub.example/getConversationList.action", param);
 		Logger.info("MYWEIKE", "会话："+ result);
-		List cList = new ArrayList();
+		List conversations = new ArrayList();
 		if(result != null && !result.equals("700002")){
 			try {
 				String sysResult = fetchSystemMessage(uid, null, null);
@@ -547,7 +547,7 @@ public class JalvilioApiClient {
 						tmpMap.put("content", tmpJson.getString("systemContent"));
 						tmpMap.put("unReadNum", tmpJson.getString("unReadNum"));
 						tmpMap.put("xxtrId", "sys");
-						cList.add(tmpMap);
+						conversations.add(tmpMap);
 					}
 				}
 				
@@ -564,13 +564,13 @@ public class JalvilioApiClient {
 					tmpMap.put("sender", tmpJson.getString("sender"));
 					tmpMap.put("unReadNum", tmpJson.getString("unReadNum"));
 					tmpMap.put("xxtrId", tmpJson.getString("xxtrId"));
-					cList.add(tmpMap);
+					conversations.add(tmpMap);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return cList;
+		return conversations;
 	}
 	/**
 	 * 搜索任务或服务商
@@ -654,7 +654,7 @@ public class JalvilioApiClient {
 		}
 		return list;
 	}
-	public List getServiceProviders(String firstSkillId,String secondSkillId,String thirdSkillId, String startPage, String order, String orderBy){
+	public List getServiceProviders(String firstSkillId,String secondSkillId,String pageSize, String startPage, String order, String orderBy){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("firstSkillId", firstSkillId);
 		params.put("secondSkillId", secondSkillId);
@@ -818,7 +818,7 @@ public class JalvilioApiClient {
 	 * @return
 	 */
 	public List getTradeHistoryByMonth(String id, String month){
-		boolean tag = false;
+		boolean monthShown = false;
 		Map params = new HashMap();
 		params.put("id", id);
 		params.put("month", month);
@@ -843,9 +843,9 @@ public class JalvilioApiClient {
 					tmpMap.put("userPic", trade.getString("userPic"));
 					tmpMap.put("title", task.getString("title"));
 					tmpMap.put("nick", userInfo.getString("nick"));
-					if(!tag){
+					if(!monthShown){
 						tmpMap.put("month", month.substring(5)+"月");
-						tag = true;
+						monthShown = true;
 					}else{
 						tmpMap.put("month", "");
 					}
@@ -891,10 +891,10 @@ public class JalvilioApiClient {
 
 				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
-				int line = -1;
+				int count = -1;
 
-				while ((line = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, line);
+				while ((count = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, count);
 				}
 			}
 
@@ -1028,7 +1028,7 @@ public class JalvilioApiClient {
 		Logger.info("JALVILIO", "start Task!");
 		String result = postForm("http://my.taskhub.example/showTaskListMT.action", params);
 		Logger.info("MYWEIKE", "待处理任务 list!"+result+";uid:"+uid+";pageSize:"+pageSize+";startPage"+startPage);
-		List tList = new ArrayList();
+		List taskList = new ArrayList();
 		if (result != null && result.length() > 6) {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
@@ -1051,14 +1051,14 @@ public class JalvilioApiClient {
 							.getString("deadLine")));
 					tmpMap.put("applyNum", tmpJson.getString("applyNum"));
 					tmpMap.put("taskId", tmpJson.getString("encryptTaskId"));
-					tList.add(tmpMap);
+					taskList.add(tmpMap);
 				}
 			} catch (JSONException e) {
 				Logger.info("JALVILIO", "JSONException");
 				e.printStackTrace();
 			}
 		}
-		return tList;
+		return taskList;
 	}
 	
 	public String getTaskTotal(String uid){
@@ -1072,7 +1072,7 @@ public class JalvilioApiClient {
 	}
 	
 	public List getCollectedTasks(String uid, String pageSize, String startPage){
-		List mList = new ArrayList();
+		List collectedTasks = new ArrayList();
 		Map params = new HashMap();
 		params.put("uid", uid);
 		params.put("pageSize", pageSize);
@@ -1099,14 +1099,14 @@ public class JalvilioApiClient {
 							"截止时间：" + tmpJson.getString("deadLine"));
 					tmpMap.put("applyNum", "已投稿：" + tmpJson.getString("applyNum"));
 					tmpMap.put("taskId", tmpJson.getString("encryptTaskId"));
-					mList.add(tmpMap);
+					collectedTasks.add(tmpMap);
 				}
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mList;
+		return collectedTasks;
 	}
 	
 	public String getCollectTotal(String uid){
@@ -1127,7 +1127,7 @@ public class JalvilioApiClient {
 		params.put("pageSize", pageSize);
 		params.put("startPage", startPage);
 		String result = postForm("http://my.taskhub.example/showTransactionListMT.action", params);
-		List tList = new ArrayList();
+		List taskList = new ArrayList();
 		if (result != null && result.length() > 6) {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
@@ -1140,7 +1140,7 @@ public class JalvilioApiClient {
 							"投稿截止时间：" + tmpJson.getString("deadLine"));
 					tmpMap.put("applyNum", "已投稿：" + tmpJson.getString("applyNum"));
 					tmpMap.put("taskId", tmpJson.getString("encryptTaskId"));
-					tList.add(tmpMap);
+					taskList.add(tmpMap);
 				}
 			} catch (JSONException e) {
 				Logger.info("JALVILIO", "JSONException");
@@ -1148,7 +1148,7 @@ public class JalvilioApiClient {
 			}
 		}
 
-		return tList;
+		return taskList;
 	}
 	
 	public String getTransactionTotal(String uid){
