@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -81,7 +82,7 @@ public class JalvilioApiClient {
 			long now = System.currentTimeMillis();
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			Logger.info("JALVILIO", "response:" + httpResponse.getStatusLine().getStatusCode());
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Logger.info("response", "响应时间：" + (System.currentTimeMillis() - now)/1000);
 				return EntityUtils.toString(httpResponse.getEntity());
 			}
@@ -99,7 +100,7 @@ public class JalvilioApiClient {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(httpPost);
-			if(response.getStatusLine().getStatusCode() == 200){
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				result =  EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
@@ -935,7 +936,7 @@ public class JalvilioApiClient {
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
