@@ -49,7 +49,7 @@ public class AppUtil {
 	 * @return 剩余的天数、小时、分钟或秒数；已过期或无法解析时返回“已截止”
 	 */
 	public static String formatRemainingTime(String endTime) {
-		String str = "已截止";
+		String remaining = "已截止";
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			long endLong = formatter.parse(endTime).getTime();
@@ -59,32 +59,32 @@ public class AppUtil {
 				long diff = endLong - now;
 				long days = diff / (24 * 60 * 60 * 1000);
 				if (days > 0)
-					str = days + "天";
+					remaining = days + "天";
 				else {
 					if (diff / (60 * 60 * 1000) > 0)
-						str = (diff / (60 * 60 * 1000)) + "小时";
+						remaining = (diff / (60 * 60 * 1000)) + "小时";
 					else if (diff / (60 * 1000) > 0)
-						str = (diff / (60 * 1000)) + "分钟";
+						remaining = (diff / (60 * 1000)) + "分钟";
 					else
-						str = (diff / 1000) + "秒";
+						remaining = (diff / 1000) + "秒";
 				}
 			} else
-				str = "已截止";
+				remaining = "已截止";
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return remaining;
 	}
 
 	/**
 	 * 获取手机的IMEI
 	 *
-	 * @return 返回手机的MEI
+	 * @return 返回手机的IMEI
 	 */
 	@SuppressWarnings("static-access")
 	public static String getDeviceId2(Context context) {
-		TelephonyManager mTelephonyManager = AppUtil.getTelephonyManager(context);
-		return mTelephonyManager.getDeviceId();
+		TelephonyManager telephonyManager = AppUtil.getTelephonyManager(context);
+		return telephonyManager.getDeviceId();
 	}
 
 	/***
@@ -93,7 +93,7 @@ public class AppUtil {
 	 * @return 电话管理器
 	 */
 	public static TelephonyManager getTelephonyManager(Context context) {
-		return (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE); //取出telephonyManager
+		return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); //取出telephonyManager
 	}
 	
 	/**
@@ -115,14 +115,14 @@ public class AppUtil {
 	 * @return versionCode，获取失败时返回0
 	 */
 	public static int getVersionCode(Context context) {
-		int i = 0;
-		PackageManager localPackageManager = context.getPackageManager();
+		int versionCode = 0;
+		PackageManager packageManager = context.getPackageManager();
 		try {
-			i = localPackageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+			versionCode = packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
-		return i;
+		return versionCode;
 	}
 
 	/**
@@ -133,11 +133,11 @@ public class AppUtil {
 	 */
 	public static String getVersionName(Context context) {
 		String versionName = "v1.0";
-		PackageManager localPackageManager = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		try {
-			versionName = localPackageManager.getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+			versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		return versionName;
 	}
@@ -203,39 +203,39 @@ public class AppUtil {
 	 * @return 转换后的字符串，失败时返回null
 	 */
 	public static String toUtf8(String s) {
-		String str = null;
+		String utf8 = null;
 		try {
-			str = new String(s.getBytes("ISO8859-1"), "UTF-8");
-		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-			localUnsupportedEncodingException.printStackTrace();
+			utf8 = new String(s.getBytes("ISO8859-1"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
-		return str;
+		return utf8;
 	}
 
 	/**
 	 * 转换 2000000->200万
 	 *
-	 * @param count 要处理的数値
+	 * @param count 要处理的数值
 	 * @return 转换后的字符串
 	 */
 	public static String formatCount(String count) {
-		String str = "0";
+		String formatted = "0";
 		try {
 			if (count != null) {
-				int i = (int) Double.parseDouble(count);
-				if (i >= 10000) {
-					int j = i / 10000;
-					str = j + "万";
+				int value = (int) Double.parseDouble(count);
+				if (value >= 10000) {
+					int tenThousands = value / 10000;
+					formatted = tenThousands + "万";
 				} else {
-					str = i + "";
+					formatted = value + "";
 				}
 			} else {
 				return "0";
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
-		return str;
+		return formatted;
 	}
 
 	/**
@@ -246,11 +246,11 @@ public class AppUtil {
 	 */
 	public static void showErrorToast(Context context, String message) {
 		Toast toast = new Toast(context);
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 25);
 		View view = LayoutInflater.from(context).inflate(R.layout.error_toast, null);
-		TextView localTextView = (TextView) view.findViewById(R.id.textView1);
-		localTextView.setText(message);
+		TextView textView = (TextView) view.findViewById(R.id.textView1);
+		textView.setText(message);
 		toast.setView(view);
 		toast.show();
 	}
@@ -263,11 +263,11 @@ public class AppUtil {
 	 */
 	public static void showSuccessToast(Context context, String message) {
 		Toast toast = new Toast(context);
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 25);
 		View view = LayoutInflater.from(context).inflate(R.layout.success_toast,null);
-		TextView localTextView = (TextView) view.findViewById(R.id.textView1);
-		localTextView.setText(message);
+		TextView textView = (TextView) view.findViewById(R.id.textView1);
+		textView.setText(message);
 		toast.setView(view);
 		toast.show();
 	}
@@ -309,7 +309,7 @@ public class AppUtil {
 	public static void saveAuthInfo(Context context, String accessToken,
 									long expires_in, String openid, String openkey, String refresh_token,
 									String state) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE).edit();
 		editor.putString("access_token", accessToken);
 		editor.putLong("expires_in", expires_in);
 		editor.putString("openid", openid);
@@ -325,7 +325,7 @@ public class AppUtil {
 	 * @return 认证信息
 	 */
 	public static Map getAuthInfo(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		Map map = new HashMap();
 		map.put("access_token", recard.getString("access_token", ""));
 		map.put("expires_in", String.valueOf(recard.getLong("expires_in", 0)));
@@ -342,19 +342,19 @@ public class AppUtil {
 	 * @param tencent 标识
 	 */
 	public static void saveTencentFlag(Context context, boolean tencent) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("tencent", tencent);
 		editor.commit();
 	}
 
 	/***
 	 * 记录是否是新用户
-	 * @param isFirstTransation 是否是新用户
+	 * @param isFirstTransaction 是否是新用户
 	 * @param context
 	 */
-	public static void saveFirstTransactionFlag(Context context, boolean isFirstTransation) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", 0).edit();
-		editor.putBoolean("firstTansation", isFirstTransation);
+	public static void saveFirstTransactionFlag(Context context, boolean isFirstTransaction) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE).edit();
+		editor.putBoolean("firstTansation", isFirstTransaction);
 		editor.commit();
 	}
 
@@ -364,7 +364,7 @@ public class AppUtil {
 	 * @return true：是；false：不是
 	 */
 	public static boolean isFirstTransaction(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		return recard.getBoolean("firstTansation", true);
 	}
 
@@ -372,7 +372,7 @@ public class AppUtil {
 	 * 获取用户信息（用户名，用户密码）
 	 */
 	public static Map getLoginAccount(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		Map map = new HashMap();
 		map.put("user_account", recard.getString("user_account", ""));
 		map.put("user_pwd", recard.getString("user_pwd", ""));
@@ -389,7 +389,7 @@ public class AppUtil {
 	public static void saveUserInfo(Context context, String user_account,
 									String user_pwd, String user_nick, String user_id,
 									String user_photo, boolean user_shop) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE).edit();
 		editor.putString("user_account", user_account);
 		editor.putString("user_pwd", user_pwd);
 		editor.putString("user_id", user_id);
@@ -402,7 +402,7 @@ public class AppUtil {
 
 	/*** 获取用户信息 */
 	public static Map getUserInfo(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		Map map = new HashMap();
 		map.put("user_nick", recard.getString("user_nick", recard.getString("user_account", "新兵蛋子")));
 		Logger.info("JALVILIO", "get用户昵称：" + recard.getString("user_nick", ""));
@@ -412,13 +412,13 @@ public class AppUtil {
 
 	/*** 获取用户的user_shop标识 */
 	public static boolean isUserShop(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		return recard.getBoolean("user_shop", false);
 	}
 
 	/*** 获取用户ID */
 	public static String getUserId(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		return recard.getString("user_id", "");
 	}
 
@@ -428,7 +428,7 @@ public class AppUtil {
 	 * @param context 上下文
 	 */
 	public static void markFirstLaunchDone(Context context) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE).edit();
 		editor.putInt("is_first", 1);
 		editor.commit();
 	}
@@ -440,7 +440,7 @@ public class AppUtil {
 	 * @return 返回运行标识
 	 */
 	public static int getFirstLaunchCount(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		return recard.getInt("is_first", 0);
 	}
 
@@ -451,7 +451,7 @@ public class AppUtil {
 	 * @param smsNumber 短信号码
 	 */
 	public static void saveSmsNumber(Context context, String smsNumber) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE).edit();
 		editor.putString("smsNumber", smsNumber);
 		editor.commit();
 	}
@@ -463,7 +463,7 @@ public class AppUtil {
 	 * @return 返回短信号码
 	 */
 	public static String getSmsNumber(Context context) {
-		SharedPreferences recard = context.getSharedPreferences("user_recard", 0);
+		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		return recard.getString("smsNumber", "10690000000000");
 	}
 
@@ -475,38 +475,38 @@ public class AppUtil {
 	 * @param url 图片url
 	 */
 	public static void saveBitmap(Bitmap photo, String url) {
-		String str2 = url.split("/")[(-1 + url.split("/").length)];
+		String fileName = url.split("/")[(-1 + url.split("/").length)];
 		//创建目录
-		File localFile1 = new File(AppUtil.getExternalStoragePath() + "/jalvilio");
-		if (!localFile1.exists())
-			localFile1.mkdir();
+		File dir = new File(AppUtil.getExternalStoragePath() + "/jalvilio");
+		if (!dir.exists())
+			dir.mkdir();
 		//创建文件
-		File localFile2 = new File(AppUtil.getExternalStoragePath() + "/jalvilio/" + str2);
-		if (!localFile2.exists())
+		File file = new File(AppUtil.getExternalStoragePath() + "/jalvilio/" + fileName);
+		if (!file.exists())
 			try {
-				localFile2.createNewFile();
-			} catch (IOException localIOException2) {
-				localIOException2.printStackTrace();
+				file.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
-		BufferedOutputStream localBufferedOutputStream = null;
+		BufferedOutputStream out = null;
 		try {
 			//写入图片文件
-			localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile2));
-			photo.compress(Bitmap.CompressFormat.JPEG, 80, localBufferedOutputStream);
+			out = new BufferedOutputStream(new FileOutputStream(file));
+			photo.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			Logger.info("util", "write image:" + url);
-			localBufferedOutputStream.flush();
-			localBufferedOutputStream.close();
-		} catch (FileNotFoundException localFileNotFoundException) {
-			Logger.info("util", "error:" + localFileNotFoundException.toString());
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException1) {
-			Logger.info("util", "error:" + localIOException1.toString());
-			localIOException1.printStackTrace();
+			out.flush();
+			out.close();
+		} catch (FileNotFoundException e) {
+			Logger.info("util", "error:" + e.toString());
+			e.printStackTrace();
+		} catch (IOException e) {
+			Logger.info("util", "error:" + e.toString());
+			e.printStackTrace();
 		} finally {
 			try {
-				if (localBufferedOutputStream != null)
-					localBufferedOutputStream.close();
-			} catch (IOException localIOException3) {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
 			}
 		}
 	}
@@ -555,8 +555,8 @@ public class AppUtil {
 	 * @param context 上下文
 	 */
 	public static void cancelNotification(Context context) {
-		NotificationManager localNotificationManager = (NotificationManager) context.getSystemService("notification");
-		localNotificationManager.cancel(20);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancel(20);
 	}
 	
 }
