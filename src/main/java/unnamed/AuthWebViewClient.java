@@ -31,7 +31,7 @@ public class AuthWebViewClient extends WebViewClient {
 
 	public void onPageFinished(WebView view, String url) {
 		Logger.info("TEST", "PAGE finish:" + withoutToken(url));
-		this.activity.hideProgress(activity);
+		TencentActivity.hideProgress(activity);
 		super.onPageFinished(view, url);
 	}
 
@@ -48,22 +48,22 @@ public class AuthWebViewClient extends WebViewClient {
 			Logger.info("TEST", "responseData received");
 			String[] params = responseData.split("&");
 			String[] accessTokenPair = params[0].split("=");
-			String[] openIdPair = params[1].split("=");
-			String[] expiresInPair = params[2].split("=");
-			String[] refreshTokenPair = params[3].split("=");
-			String[] scopePair = params[4].split("=");
+			String[] expiresInPair = params[1].split("=");
+			String[] openIdPair = params[2].split("=");
+			String[] openKeyPair = params[3].split("=");
+			String[] refreshTokenPair = params[4].split("=");
 			String[] statePair = params[5].split("=");
 			// A field without exactly one '=' keeps the value it had before.
 			if (accessTokenPair.length == 2)
 				this.activity.accessToken = accessTokenPair[1];
-			if (openIdPair.length == 2)
-				this.activity.openId = openIdPair[1];
 			if (expiresInPair.length == 2)
-				this.activity.expiresIn = expiresInPair[1];
+				this.activity.openId = expiresInPair[1];
+			if (openIdPair.length == 2)
+				this.activity.expiresIn = openIdPair[1];
+			if (openKeyPair.length == 2)
+				this.activity.refreshToken = openKeyPair[1];
 			if (refreshTokenPair.length == 2)
-				this.activity.refreshToken = refreshTokenPair[1];
-			if (scopePair.length == 2)
-				this.activity.scope = scopePair[1];
+				this.activity.scope = refreshTokenPair[1];
 			if (statePair.length == 2)
 				this.activity.state = statePair[1];
 
@@ -83,7 +83,7 @@ public class AuthWebViewClient extends WebViewClient {
 			activity.startAuthTask();
 			AppUtil.saveTencentFlag(this.activity.context, true);
 			this.activity.finish();
-			Toast.makeText(this.activity.context, "授权成功", 0).show();
+			Toast.makeText(this.activity.context, "授权成功", Toast.LENGTH_SHORT).show();
 		}
 		super.onPageStarted(view, url, favicon);
 	}

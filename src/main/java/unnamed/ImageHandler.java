@@ -17,10 +17,10 @@ class ImageHandler extends Handler {
 	 */
 	private final String imageUrl;
 
-	ImageHandler(ImageLoader owner, ImageCallback callback, String imageurl) {
+	ImageHandler(ImageLoader owner, ImageCallback callback, String imageUrl) {
 		this.owner = owner;
 		this.callback = callback;
-		this.imageUrl = imageurl;
+		this.imageUrl = imageUrl;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class ImageLoader {
 
 	public static Drawable downloadDrawable(String url) {
 
-		Bitmap tp = null;
+		Bitmap bitmap = null;
 		InputStream is = null;
 		try {
 			URL uri = new URL(url);
@@ -38,7 +38,7 @@ public class ImageLoader {
 				options.inSampleSize = size / 20;
 			}
 
-			tp = BitmapFactory.decodeStream(is, null, options);
+			bitmap = BitmapFactory.decodeStream(is, null, options);
 
 			is.close();
 		} catch (MalformedURLException e) {
@@ -56,9 +56,9 @@ public class ImageLoader {
 		}
 
 		// After a failed download there is no drawable, so the cached entry is empty and the next request loads again.
-		BitmapDrawable d = tp == null ? null : new BitmapDrawable(tp);
-		Logger.info("JALVILIO", "url:" + url + ";d:" + d);
-		return d;
+		BitmapDrawable drawable = bitmap == null ? null : new BitmapDrawable(bitmap);
+		Logger.info("JALVILIO", "url:" + url + ";d:" + drawable);
+		return drawable;
 
 	}
 
@@ -73,7 +73,7 @@ public class ImageLoader {
 			SoftReference<Drawable> softReference = (SoftReference<Drawable>) cache
 					.get(url);
 
-			Drawable drawable = (Drawable) softReference.get();
+			Drawable drawable = softReference.get();
 
 			if (drawable != null) {
 				return drawable;

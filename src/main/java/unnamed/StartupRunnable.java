@@ -47,7 +47,7 @@ public class StartupRunnable implements Runnable {
 				activity.finish(); // 关闭当前活动
 				break;
 			case 1:
-				Intent intent2 = new Intent(activity,
+				Intent tabsIntent = new Intent(activity,
 						MyTabActivity.class);
 				
 				
@@ -60,13 +60,13 @@ public class StartupRunnable implements Runnable {
 							(String) userAccount.get("user_pwd"));
 
 					
-					Intent intent3 = new Intent(activity.context, JalvilioService.class);
+					Intent serviceIntent = new Intent(activity.context, JalvilioService.class);
 
-					activity.startService(intent3);
+					activity.startService(serviceIntent);
 				}
 			
 
-				activity.startActivity(intent2);
+				activity.startActivity(tabsIntent);
 				activity.finish(); // 关闭当前活动
 
 				break;
