@@ -70,8 +70,8 @@ public class ConversationActivity extends Activity implements OnClickListener{
 			// System conversations hide the input bar, so sendMessage cannot be reached from this
 			// page.
 			sendLayout.setVisibility(View.GONE);
-			// System messages use type "200" and only need the user id; other conversations use
-			// type "100" with both user ids.
+			// System messages are fetched by the user id alone, 200 to a page; other conversations
+			// also pass the other party's id, 100 to a page. Both load the first page.
 			fetchMessages(AppUtil.getUserId(context), "200", "1");
 		} else {
 			pollMessages(AppUtil.getUserId(context), intent.getStringExtra("xxtrId"), "100", "1");
@@ -85,12 +85,12 @@ public class ConversationActivity extends Activity implements OnClickListener{
 	/**
 	 * Each call starts a new thread; calls are not deduplicated.
 	 */
-	public void fetchMessages(String userId, String type1, String messageSource) {
-		new Thread (new ConversationRefreshRunnable(this, userId, type1, messageSource)).start();
+	public void fetchMessages(String userId, String pageSize, String startPage) {
+		new Thread (new ConversationRefreshRunnable(this, userId, pageSize, startPage)).start();
 	}
 
-	public void pollMessages(String userId, String ruserId, String type, String messageSource){
-		new Thread (new ConversationLoadRunnable(this,userId,ruserId,type,messageSource)).start();
+	public void pollMessages(String userId, String otherId, String pageSize, String startPage){
+		new Thread (new ConversationLoadRunnable(this,userId,otherId,pageSize,startPage)).start();
 	}
 
 	/**

@@ -52,8 +52,8 @@ public class MessageActivity extends Activity implements OnItemClickListener {
 	/**
 	 * load messages
 	 */
-	public void loadMessages(String userId, String type, String messageSource) {
-		new Thread (new MessageLoadTask(this,userId,type,messageSource)).start();
+	public void loadMessages(String userId, String pageSize, String startPage) {
+		new Thread (new MessageLoadTask(this,userId,pageSize,startPage)).start();
 	}
 
 	@Override
