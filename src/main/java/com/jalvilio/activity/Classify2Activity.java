@@ -52,14 +52,14 @@ public class Classify2Activity extends Activity implements OnClickListener,
 	public void initViews() {
 		context = this;
 		//获取一级分类传入数据
-		Intent intent2 = getIntent();
+		Intent intent = getIntent();
 		// This must run before the load thread starts, since the runnable gets this activity and
 		// may read firstId.
-		firstId = intent2.getStringExtra("firstId");
+		firstId = intent.getStringExtra("firstId");
 
 		titleView = (TextView)findViewById(R.id.classify_title_name);
 		// A missing "firstName" extra gives a null title; setText shows that as empty text.
-		titleView.setText(intent2.getStringExtra("firstName"));
+		titleView.setText(intent.getStringExtra("firstName"));
 
 		searchButton = (Button)findViewById(R.id.classify_search_btn);
 		searchButton.setOnClickListener(this);

@@ -192,10 +192,10 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 		// Only the old and new dots change; currentIndex starts at 0, so dot 1 is assumed to be
 		// selected in the layout.
 		if (currentIndex != position) {
-			ImageView image = (ImageView)findViewById(pointIds[position]);
-			ImageView image2 = (ImageView)findViewById(pointIds[currentIndex]);
-			image.setImageResource(R.drawable.home_point_selected);
-			image2.setImageResource(R.drawable.home_point_normal);
+			ImageView selectedPoint = (ImageView)findViewById(pointIds[position]);
+			ImageView previousPoint = (ImageView)findViewById(pointIds[currentIndex]);
+			selectedPoint.setImageResource(R.drawable.home_point_selected);
+			previousPoint.setImageResource(R.drawable.home_point_normal);
 			currentIndex = position;
 			selectedIndex = position;
 		}
