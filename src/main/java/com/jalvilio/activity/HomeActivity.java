@@ -63,8 +63,8 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 	 */
 	public double ratio = 3.5;
 	/**
-	 * Kept in step with currentIndex; public so that the banner timer task can read the shown
-	 * position.
+	 * Kept in step with currentIndex; public so that the banner timer task can read and advance
+	 * the shown position.
 	 */
 	public int selectedIndex = 0;	//当前选中的广告索引
 	public Handler handler = new HomeHandler(this);
@@ -141,8 +141,8 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 		if (timer != null) timer.cancel();
 		timer = new Timer();
 		TimerTask task= new HomeBannerTimerTask(this);
-		// Waits 5 s, then fires every 5 s on the timer thread, so the task must post UI changes to
-		// the handler.
+		// Waits 5 s, then fires every 5 s on the timer thread, so the task moves each banner step
+		// onto the UI thread.
 		timer.schedule(task, 5000, 5000);
 	}
 
@@ -152,8 +152,8 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 	 * @param downloadUrl 新版本安装包下载地址
 	 */
 	public void downloadUpdate(String downloadUrl) {
-		// Cannot be cancelled, so the dialog stays until the download runnable dismisses it
-		// through progressDialog.
+		// Cannot be cancelled, so the dialog stays until the handler dismisses it through
+		// progressDialog once the download runnable reports back.
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setTitle("版本更新");
 		progressDialog.setMessage("正在下载，请稍后...");

@@ -29,8 +29,8 @@ public class MoreActivity extends JalvilioBaseActivity implements OnClickListene
 	TableRow feedbackRow;	//意见反馈按钮
 	RelativeLayout checkVersionLayout;	//检查更新按钮
 	/**
-	 * Created in downloadUpdate; null until a download starts, so the handler must check it before
-	 * dismissing.
+	 * Created in downloadUpdate; null until a download starts. The handler dismisses it without a
+	 * null check when DownloadApkTask reports back.
 	 */
 	public ProgressDialog progressDialog;	//下载新版本安装包时的进度提示框
 	public Context context;
