@@ -134,7 +134,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 		Map resultMap = (Map) l.getItemAtPosition(position);
 
 		// A history row whose keyword is "清空历史" acts as a clear-all command instead of a search.
-		if (((String) resultMap.get("keyword")).toString().equals("清空历史")) {
+		if (((String) resultMap.get("keyword")).equals("清空历史")) {
 			searchHistory.clearHistory();
 			Logger.info("search", "list size:" + history.size());
 			// Empties the adapter's backing list in place so the ListView goes blank without a new
@@ -143,12 +143,12 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 			historyAdapter.notifyDataSetChanged();
 		} else {
 			Intent intent = new Intent(context, SearchResultActivity.class);
-			intent.putExtra("key", ((String) resultMap.get("keyword")).toString());
+			intent.putExtra("key", (String) resultMap.get("keyword"));
 			// The saved type label is mapped back to the "task" or "shops" extra. A label matching
 			// neither starts the search without a type.
-			if (((String) resultMap.get("searchType")).toString().equals(getResources().getString(R.string.task))) {
+			if (((String) resultMap.get("searchType")).equals(getResources().getString(R.string.task))) {
 				intent.putExtra("type", "task");
-			} else if (((String) resultMap.get("searchType")).toString()
+			} else if (((String) resultMap.get("searchType"))
 					.equals(getResources().getString(R.string.shops))) {
 				intent.putExtra("type", "shops");
 			}

@@ -3,6 +3,7 @@ package com.jalvilio.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,7 +187,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 		taskTitleText.getPaint().setFakeBoldText(true);
 		priceText = (TextView) findViewById(R.id.task_detail_price);
 		descriptionWebView = (WebView) findViewById(R.id.task_detail_description);
-		descriptionWebView.setBackgroundColor(0);
+		descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
 		descriptionWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		manuscriptNumberText = (TextView) findViewById(R.id.task_detail_manuscript_number);
 		remainTimeText = (TextView) findViewById(R.id.task_detail_remain_time);
