@@ -107,14 +107,14 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
     /**
      * Static entry point that lets code holding only the activity start the photo load.
      */
-    public static void loadMonthlyStats(ShopHomeActivity aty, String orderId)
+    public static void loadMonthlyStats(ShopHomeActivity activity, String picUrl)
     {
-        aty.startMonthlyStats(orderId);
+        activity.startPhotoLoad(picUrl);
     }
     
-    private void startMonthlyStats(String orderId)
+    private void startPhotoLoad(String picUrl)
     {
-        new Thread(new LoadShopPhotoTask(this, orderId)).start();
+        new Thread(new LoadShopPhotoTask(this, picUrl)).start();
     }
 
     private void bindShopViews()
@@ -176,10 +176,10 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
         new Thread(new LoadShopInfoTask(this, shopId)).start();
     }
     
-    public void loadCaseSummary(String shopId, String category)
+    public void loadCaseSummary(String shopId, String month)
     {
         AppUtil.showProgress(context);
-        new Thread(new LoadShopServiceListTask(this, shopId, category)).start();
+        new Thread(new LoadShopServiceListTask(this, shopId, month)).start();
     }
     
     /**
@@ -374,11 +374,11 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
     {
         // Grid items are assumed to be Maps carrying "shopSuccessCaseId". The detail page shows at
         // once, and its content arrives once the load finishes.
-        Map map = (Map) parent.getItemAtPosition(position);
+        Map caseItem = (Map) parent.getItemAtPosition(position);
         titleBarName.setText("案例详情");
         contentFlipper.setDisplayedChild(3);
         currentTab = 3;
-        loadCaseDetail((String) map.get("shopSuccessCaseId"));
+        loadCaseDetail((String) caseItem.get("shopSuccessCaseId"));
     }
 
     @Override

@@ -267,8 +267,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	}
 	
 	//获取雇主信息
-	public void loadEmployerInfo(String pageIndex, String pageSize, String type, String taskId){
-		Thread newThread = new Thread(new ServiceListRunnable(this, pageIndex, pageSize, type, taskId));
+	public void loadEmployerInfo(String userId, String employerId, String pageSize, String startPage){
+		Thread newThread = new Thread(new ServiceListRunnable(this, userId, employerId, pageSize, startPage));
 		newThread.start();
 	}
 	

@@ -151,9 +151,9 @@ public class TaskList extends Activity implements View.OnClickListener, AdapterV
 	/**
 	 * 加载任务数据
 	 */
-	public void loadTasks(String skillType, String designType, String priceType, String order, String sort, String isDesc){
+	public void loadTasks(String firstId, String secondId, String thirdSkillId, String startPage, String orderBy, String order){
 		AppUtil.showProgress(context);
-		Thread newThread = new Thread(new TaskListRunnable(this, skillType, designType, priceType, order, sort, isDesc));
+		Thread newThread = new Thread(new TaskListRunnable(this, firstId, secondId, thirdSkillId, startPage, orderBy, order));
 		newThread.start();
 	}
 	
@@ -167,9 +167,9 @@ public class TaskList extends Activity implements View.OnClickListener, AdapterV
 	}
 
 	/**异步加载服务商户数据*/
-	public void loadServers(String skillType, String designType, String priceType, String currentPage, String order, String sort){
+	public void loadServers(String firstId, String secondId, String pageSize, String startPage, String order, String orderBy){
 		AppUtil.showProgress(context);
-		Thread newThread = new Thread(new ServiceListLoadRunnable(this, skillType, designType, priceType, currentPage, order, sort));
+		Thread newThread = new Thread(new ServiceListLoadRunnable(this, firstId, secondId, pageSize, startPage, order, orderBy));
 		newThread.start();
 	}
 	
@@ -295,18 +295,18 @@ public class TaskList extends Activity implements View.OnClickListener, AdapterV
 		dismissPopup();
 		
 		// Each item is a map. Task rows need "taskId" and "price", and provider rows need "id".
-		Map employerInfo = (Map) parent.getItemAtPosition(position);
-		if (employerInfo != null) {
+		Map item = (Map) parent.getItemAtPosition(position);
+		if (item != null) {
 			//跳转页面
 			if(typeSpinner.getText().equals("任务")){
 				//雇主任务详情页面
 				Intent intent = new Intent(context, TaskDetailActivity.class);
-				intent.putExtra("taskId", (String) employerInfo.get("taskId"));
-				intent.putExtra("price", (String) employerInfo.get("price"));
+				intent.putExtra("taskId", (String) item.get("taskId"));
+				intent.putExtra("price", (String) item.get("price"));
 				startActivity(intent);	
 			}else if(typeSpinner.getText().equals("服务商")){
 				Intent intent = new Intent(context, ShopHomeActivity.class);
-				intent.putExtra("serverId", (String) employerInfo.get("id"));
+				intent.putExtra("serverId", (String) item.get("id"));
 				startActivity(intent);
 			}
 			
