@@ -63,9 +63,9 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	public Map taskInfo;
 	/**存放稿件数据的键值对*/
 	public List manuscriptList;
-	/**保存一些任务的附加信息*/
+	/**保存第一篇稿件的服务商信息*/
 	public Map extraInfo;
-	/**保存雇主的建议的列表*/
+	/**保存与雇主的私信列表*/
 	public List employerList;
 	/**保存雇主基本信息的集合*/
 	public Map employerInfo;
@@ -77,7 +77,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	Button homePageButton;//微课主页
 	
 	public TextView contactText;//存放联系方式
-	public String contactPlaceholder = "未公开";//联系方式，默认显示为未公开
+	public String contactPlaceholder = "未公开";//雇主联系方式，默认显示为未公开
 	
 	ImageView pageUpButton;
 	ImageView pageDownButton;
@@ -115,7 +115,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	public TextView employerLevelText;
 	/**雇主联系方式*/
 	public TextView employerContactText;
-	/**雇主建议出稿的微课列表*/
+	/**与雇主的私信列表*/
 	public ListView employerListView;
 	
 	//**************************************任务信息***************************************************
@@ -209,7 +209,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 		pageIndexText = (TextView) findViewById(R.id.textView1);
 		pageUpButton = (ImageView) findViewById(R.id.image_page_up);
 		pageDownButton = (ImageView) findViewById(R.id.image_page_down);
-		// In spite of its comment, guaranteeImage is the view the manuscript image goes into.
+		// In spite of its name, guaranteeImage is the view the manuscript image goes into.
 		guaranteeImage = (ImageView) findViewById(R.id.image_gj);
 		stampImage = (ImageView) findViewById(R.id.manuscript_stamp);
 		
@@ -266,7 +266,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 		newThread.start();
 	}
 	
-	//获取雇主信息
+	//获取与雇主的私信列表
 	public void loadEmployerInfo(String userId, String employerId, String pageSize, String startPage){
 		Thread newThread = new Thread(new ServiceListRunnable(this, userId, employerId, pageSize, startPage));
 		newThread.start();
