@@ -5,23 +5,23 @@ import android.os.Message;
 import com.jalvilio.activity.ConversationActivity;
 
 public class ConversationLoadRunnable implements Runnable {
-	private final String firstArg;
-	private final String secondArg;
-	private final String thirdArg;
-	private final String fourthArg;
+	private final String userId;
+	private final String otherId;
+	private final String pageSize;
+	private final String startPage;
 	final ConversationActivity activity;
 	
-	public ConversationLoadRunnable(ConversationActivity activity,String first,String second,String third,String fourth) {
+	public ConversationLoadRunnable(ConversationActivity activity,String userId,String otherId,String pageSize,String startPage) {
 		this.activity = activity;
-		this.firstArg = first;
-		this.secondArg = second;
-		this.thirdArg = third;
-		this.fourthArg = fourth;
+		this.userId = userId;
+		this.otherId = otherId;
+		this.pageSize = pageSize;
+		this.startPage = startPage;
 	}
 
 	@Override
 	public void run() {
-		activity.messages = JalvilioApiClient.getInstance().getPrivateMessages(firstArg, secondArg, thirdArg, fourthArg);
+		activity.messages = JalvilioApiClient.getInstance().getPrivateMessages(userId, otherId, pageSize, startPage);
 		Message message = new Message();
 		message.what = 3;
 		activity.handler.sendMessage(message);

@@ -5,21 +5,21 @@ import android.os.Message;
 import com.jalvilio.activity.ConversationActivity;
 
 public class ConversationRefreshRunnable implements Runnable {
-	private final String firstArg;
-	private final String secondArg;
-	private final String thirdArg;
+	private final String userId;
+	private final String pageSize;
+	private final String startPage;
 	final ConversationActivity activity;
 	
-	public ConversationRefreshRunnable(ConversationActivity activity,String first,String second,String third) {
+	public ConversationRefreshRunnable(ConversationActivity activity,String userId,String pageSize,String startPage) {
 		this.activity = activity;
-		this.firstArg = first;
-		this.secondArg = second;
-		this.thirdArg = third;
+		this.userId = userId;
+		this.pageSize = pageSize;
+		this.startPage = startPage;
 	}
 
 	@Override
 	public void run() {
-		activity.messages = JalvilioApiClient.getInstance().getSystemMessageList(firstArg, secondArg, thirdArg);
+		activity.messages = JalvilioApiClient.getInstance().getSystemMessageList(userId, pageSize, startPage);
 		Message message = new Message();
 		message.what = 3;
 		activity.handler.sendMessage(message);

@@ -10,16 +10,16 @@ import com.jalvilio.activity.TaskDetailActivity;
  */
 public class EmployerInfoRunnable implements Runnable {
 	final TaskDetailActivity activity;
-	private final String userId;
+	private final String taskId;
 
-	public EmployerInfoRunnable(TaskDetailActivity activity, String userId) {
+	public EmployerInfoRunnable(TaskDetailActivity activity, String taskId) {
 		this.activity = activity;
-		this.userId = userId;
+		this.taskId = taskId;
 	}
 
 	public void run() {
 		activity.employerInfo = JalvilioApiClient.getInstance().getEmployerInfo(
-				this.userId);
+				this.taskId);
 		Message message = new Message();
 		message.setTarget(this.activity.handler);
 		message.what = 3;

@@ -5,17 +5,17 @@ import android.os.Message;
 import com.jalvilio.activity.HomeActivity;
 
 public class HomeDownloadRunnable implements Runnable {
-	private final String valueArg;
+	private final String apkUrl;
 	
 	final HomeActivity activity;
 	
-	public HomeDownloadRunnable(HomeActivity activity, String value) {
+	public HomeDownloadRunnable(HomeActivity activity, String apkUrl) {
 		this.activity = activity;
-		this.valueArg = value;
+		this.apkUrl = apkUrl;
 	}
 	
 	public void run() {
-		JalvilioApiClient.getInstance().downloadApk(activity.context, this.valueArg);
+		JalvilioApiClient.getInstance().downloadApk(activity.context, this.apkUrl);
 		Message message = new Message();
 		message.what = 2;
 		activity.handler.sendMessage(message);

@@ -54,9 +54,7 @@ public class HomeSubjectAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SubjectViewHolder holder = null;
-		// The local Map shadows the activity field; from here on, "activity" means the banner
-		// row's data.
-		Map activity = (Map) this.activity.banners.get(position);
+		Map subject = (Map) this.activity.banners.get(position);
 		// holder was just set to null, so this branch always runs: every row is inflated anew and
 		// the else branch is never reached.
 		if (holder == null) {
@@ -71,15 +69,15 @@ public class HomeSubjectAdapter extends BaseAdapter{
 			holder = (SubjectViewHolder)convertView.getTag();
 		}
 		
-		// Every banner map must hold title, introduction and pic, or toString throws.
-		holder.title.setText(activity.get("title").toString());
-		holder.introduction.setText(activity.get("introduction").toString());
+		// Every subject map must hold title, introduction and pic, or toString throws.
+		holder.title.setText(subject.get("title").toString());
+		holder.introduction.setText(subject.get("introduction").toString());
 		// Tagging the ImageView with the picture URL lets the async callback find this row later
 		// through findViewWithTag.
-		holder.image.setTag(activity.get("pic"));
+		holder.image.setTag(subject.get("pic"));
 		// A null return means the image is not cached yet; the callback fires once the download
 		// finishes.
-		Drawable cachedImage = imageLoader.getDrawable(activity.get("pic").toString(), new SubjectImageCallback(this, activity));
+		Drawable cachedImage = imageLoader.getDrawable(subject.get("pic").toString(), new SubjectImageCallback(this, subject));
 		//为null时说明没有缓存则会下载，否则直接加载本地缓存
 		if (cachedImage == null) { 
 			holder.image.setImageResource(R.drawable.default_80);   

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class LoadMoreRunnable implements Runnable {
 	final TaskList activity;
-	private final String keyword;
+	private final String sortKey;
 
-	public LoadMoreRunnable(TaskList activity, String keyword) {
+	public LoadMoreRunnable(TaskList activity, String sortKey) {
 		this.activity = activity;
-		this.keyword = keyword;
+		this.sortKey = sortKey;
 	}
 
 	public void run() {
@@ -36,7 +36,7 @@ public class LoadMoreRunnable implements Runnable {
 								activity.intent
 										.getStringExtra("thirdSkillId"),
 								String.valueOf(activity.currentPage),
-								this.keyword, "desc");
+								this.sortKey, "desc");
 				if ((moreItems != null) && (moreItems.size() > 0)) {
 					Iterator iterator = moreItems.iterator();
 					while (iterator.hasNext()) {
@@ -65,7 +65,7 @@ public class LoadMoreRunnable implements Runnable {
 								activity.intent.getStringExtra("firstId"),
 								activity.intent.getStringExtra("secondId"),
 								"20", String.valueOf(activity.currentPage),
-								"desc", this.keyword);
+								"desc", this.sortKey);
 				if ((moreItems != null) && (moreItems.size() > 0)) {
 					Iterator iterator = moreItems.iterator();
 					while (iterator.hasNext()) {

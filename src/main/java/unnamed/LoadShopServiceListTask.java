@@ -11,19 +11,19 @@ public class LoadShopServiceListTask implements Runnable {
 	
 	final ShopHomeActivity activity;
 	private final String shopId;
-	private final String category;
+	private final String month;
 
 	public LoadShopServiceListTask(ShopHomeActivity activity, String shopId,
-			String category) {
+			String month) {
 		this.activity = activity;
 		this.shopId = shopId;
-		this.category = category;
+		this.month = month;
 	}
 	
 	@Override
 	public void run() {
 		// Shares transactionItems and what=3 with LoadShopPageTask; the last one to finish wins.
-		activity.transactionItems = JalvilioApiClient.getInstance().getTradeHistoryByMonth(shopId, category);
+		activity.transactionItems = JalvilioApiClient.getInstance().getTradeHistoryByMonth(shopId, month);
 		Message msg = new Message();
 		msg.what = 3;
 		activity.handler.sendMessage(msg);
