@@ -24,8 +24,8 @@ public class LoadMoreRunnable implements Runnable {
 	public void run() {
 		Message message = new Message();
 		if (activity.typeSpinner.getText().equals("任务")) {
-			// A next page is only asked for when every page so far came back full, e.g. page 2
-			// needs at least 20 rows.
+			// A next page is only asked for when the list holds at least 10 rows per page loaded so
+			// far, e.g. page 3 needs at least 20 rows.
 			if (activity.taskList.size() >= activity.currentPage * 10) {
 				activity.currentPage++;
 				List moreItems = JalvilioApiClient
@@ -55,8 +55,8 @@ public class LoadMoreRunnable implements Runnable {
 				activity.handler.sendMessage(message);
 			}
 		} else if (activity.typeSpinner.getText().equals("服务商")) {
-			// The provider list uses the same full-page test, although its request asks for page
-			// size "20".
+			// The provider list uses the same test; the "20" here fills the thirdSkillId slot, which
+			// the request does not send, and the request's page size is 30.
 			if (activity.serverList.size() >= 10 * activity.currentPage) {
 				activity.currentPage++;
 				List moreItems = JalvilioApiClient
