@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		this.activity.currentPage = 1;
 		if (type.equals("任务")) {
 			updateTabs(1);
-			this.activity.noTaskLayout.setVisibility(8);
+			this.activity.noTaskLayout.setVisibility(View.GONE);
 			this.activity.loadTasks(
 					this.activity.intent.getStringExtra("firstId"),
 					this.activity.intent.getStringExtra("secondId"),
@@ -63,7 +64,7 @@ public class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		}
 		if (type.equals("服务商")) {
 			updateTabs(2);
-			this.activity.noTaskLayout.setVisibility(8);
+			this.activity.noTaskLayout.setVisibility(View.GONE);
 			this.activity.loadServers(
 					this.activity.intent.getStringExtra("firstId"),
 					this.activity.intent.getStringExtra("secondId"),

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public class TaskDetailHandler extends Handler {
 			}
 			// A transparent background lets the activity's own background show behind the HTML
 			// description.
-			activity.descriptionWebView.setBackgroundColor(0);
+			activity.descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
 			activity.descriptionWebView.loadData(
 					(String) activity.taskInfo.get("descirption"),
 					"text/html;charset=UTF-8", null);
@@ -124,29 +125,29 @@ public class TaskDetailHandler extends Handler {
 			break;
 		case 4:
 			if (message.obj == null)
-				Toast.makeText(activity.context, activity.getResources().getString(R.string.net_error), 0).show();
+				Toast.makeText(activity.context, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 			
 			else {
 				// The favourite result codes: "1" success, "0" failure, "2" already saved; any
 				// other value shows nothing.
 				if (message.obj.toString().equals("1")) {
-					Toast.makeText(activity.context, "收藏成功", 0).show();
+					Toast.makeText(activity.context, "收藏成功", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (message.obj.toString().equals("0")) {
-					Toast.makeText(activity.context, "收藏失败，请重试~", 0)
+					Toast.makeText(activity.context, "收藏失败，请重试~", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 				if (message.obj.toString().equals("2"))
-					Toast.makeText(activity.context, "该任务已收藏", 0).show();
+					Toast.makeText(activity.context, "该任务已收藏", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 5:
-			Toast.makeText(activity.context, "分享成功", 0).show();
+			Toast.makeText(activity.context, "分享成功", Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
-			Toast.makeText(activity.context, "分享失败，请检查后重试~", 0).show();
+			Toast.makeText(activity.context, "分享失败，请检查后重试~", Toast.LENGTH_SHORT).show();
 			break;
 		case 7:
 			// Manuscripts flagged isHide show a fixed picture instead of the downloaded preview.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jalvilio.activity.R;
@@ -25,12 +26,11 @@ public class TaskListHandler extends Handler {
 			break;
 		case 1:
 			if (this.activity.taskList == null) {
-				// Visibility codes: 0 is VISIBLE and 8 is GONE.
-				this.activity.noTaskLayout.setVisibility(0);
-				TaskList.getListView(activity).setVisibility(8);
+				this.activity.noTaskLayout.setVisibility(View.VISIBLE);
+				TaskList.getListView(activity).setVisibility(View.GONE);
 			} else {
 				if (this.activity.taskList.size() > 0) {
-					this.activity.noTaskLayout.setVisibility(8);
+					this.activity.noTaskLayout.setVisibility(View.GONE);
 					// A page shorter than 10 rows is taken as the last one, so pull-to-load-more
 					// is turned off.
 					if (activity.taskList.size() < 10){
@@ -42,11 +42,11 @@ public class TaskListHandler extends Handler {
 							this.activity.context, this.activity.taskList);
 					TaskList.getListView(activity).setAdapter(
 							this.activity.taskAdapter);
-					TaskList.getListView(activity).setVisibility(0);
+					TaskList.getListView(activity).setVisibility(View.VISIBLE);
 					// Returns early so the empty layout is only shown for an empty, non-null list.
 					break;
 				}
-				this.activity.noTaskLayout.setVisibility( 0);
+				this.activity.noTaskLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 2:
@@ -64,7 +64,7 @@ public class TaskListHandler extends Handler {
 			Toast.makeText(
 					this.activity.context,
 					this.activity.getResources().getString(
-							R.string.no_have_data), 0).show();
+							R.string.no_have_data), Toast.LENGTH_SHORT).show();
 			TaskList.finishLoading(this.activity);
 			break;
 		case 4:
