@@ -25,7 +25,7 @@ class PicCallback
   {
      // The lookup uses the item's URL rather than a stored view, so an image whose row has been
      // scrolled away is dropped.
-     ImageView imageView = (ImageView)this.adapter.shopActivity.transactionListView.findViewWithTag(((String)this.data.get("pic")).toString());
+     ImageView imageView = (ImageView)this.adapter.shopActivity.transactionListView.findViewWithTag((String)this.data.get("pic"));
     // Nothing happens if the row is gone or the load failed, leaving the default picture.
     if ((imageView == null) || (drawable == null)) {
       return;

@@ -60,8 +60,8 @@ public class ShopCaseAdapter extends BaseAdapter {
 		holder.title.setText((CharSequence) cases.get("caseInfo"));
 		holder.cover.setTag(cases.get("coverPicture"));
 		// coverPicture must be a String, or the cast throws.
-		Drawable cachedImage = imageLoader.getDrawable(((String) cases.get("coverPicture")).
-				toString(), new ShopCaseImageCallback(this, cases));
+		Drawable cachedImage = imageLoader.getDrawable((String) cases.get("coverPicture"),
+				new ShopCaseImageCallback(this, cases));
 		//为null时说明还没有缓存则会下载，否则直接加载本地缓存
 		if (cachedImage == null) { 
 			holder.cover.setImageResource(R.drawable.shop_default_pic);

@@ -21,7 +21,7 @@ class ShopCaseImageCallback implements ImageCallback {
 	public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
 		ImageView imageView = (ImageView)adapter.activity.
 				caseGridView.findViewWithTag(
-				((String) cases.get("coverPicture")).toString());  
+				(String) cases.get("coverPicture"));  
 		// A null view means the cell has left the grid.
 		if (imageView != null && imageDrawable != null) {  
 			imageView.setImageDrawable(imageDrawable);     

@@ -4,8 +4,6 @@ import android.os.Message;
 
 import com.jalvilio.activity.TaskList;
 
-import java.util.List;
-
 /**
  * Loads the first page of channel tasks into activity.taskList and sends message 1; a null result
  * shows the empty layout.
@@ -32,11 +30,10 @@ public class TaskListRunnable implements Runnable {
 	}
 
 	public void run() {
-		List tasks = JalvilioApiClient.getInstance().getChannelTasks(
+		// Replaces the whole list, which also drops rows added by an earlier load-more.
+		this.activity.taskList = JalvilioApiClient.getInstance().getChannelTasks(
 				this.firstId, this.secondId, this.skillId, this.pageNo,
 				this.pageSize, this.sortOrder);
-		// Replaces the whole list, which also drops rows added by an earlier load-more.
-		this.activity.taskList = tasks;
 		Message message = new Message();
 		message.setTarget(activity.handler);
 		message.what = 1;
