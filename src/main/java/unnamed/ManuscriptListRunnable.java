@@ -11,21 +11,21 @@ import java.util.Map;
  */
 public class ManuscriptListRunnable implements Runnable {
 	final TaskDetailActivity activity;
-	private final String firstId;
-	private final String secondId;
-	private final String skillId;
+	private final String taskId;
+	private final String pageSize;
+	private final String startPage;
 
 	public ManuscriptListRunnable(TaskDetailActivity activity,
-			String firstId, String secondId, String skillId) {
+			String taskId, String pageSize, String startPage) {
 		this.activity = activity;
-		this.firstId = firstId;
-		this.secondId = secondId;
-		this.skillId = skillId;
+		this.taskId = taskId;
+		this.pageSize = pageSize;
+		this.startPage = startPage;
 	}
 
 	public void run() {
 		activity.manuscriptList = JalvilioApiClient.getInstance().getTaskStories(
-				this.firstId, this.secondId, this.skillId);
+				this.taskId, this.pageSize, this.startPage);
 		// Facilitator info is looked up only for the first manuscript and only when the list is
 		// not empty.
 		if (this.activity.manuscriptList.size() > 0) {

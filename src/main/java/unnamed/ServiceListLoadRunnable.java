@@ -11,34 +11,34 @@ import com.jalvilio.activity.TaskList;
 public class ServiceListLoadRunnable implements Runnable {
 	final TaskList activity;
 	private final String firstId;
-	private final String keyword;
+	private final String orderBy;
 	private final String pageNo;
-	private final String pageSize;
+	private final String thirdSkillId;
 	private final String secondId;
 	private final String sortOrder;
 
 	/**
-	 * The order of the arguments differs from TaskListRunnable: page size comes before page number
-	 * here.
+	 * The order of the arguments differs from TaskListRunnable: the sort direction comes before the
+	 * sort field here.
 	 */
 	public ServiceListLoadRunnable(TaskList activity, String firstId,
-			String secondId, String pageSize, String pageNo,
-			String sortOrder, String keyword) {
+			String secondId, String thirdSkillId, String pageNo,
+			String sortOrder, String orderBy) {
 		this.activity = activity;
 		this.firstId = firstId;
 		this.secondId = secondId;
-		this.pageSize = pageSize;
+		this.thirdSkillId = thirdSkillId;
 		this.pageNo = pageNo;
 		this.sortOrder = sortOrder;
-		this.keyword = keyword;
+		this.orderBy = orderBy;
 	}
 
 	public void run() {
 		activity.serverList = JalvilioApiClient.getInstance()
 				.getServiceProviders(
 						this.firstId, this.secondId,
-						this.pageSize, this.pageNo, this.sortOrder,
-						this.keyword);
+						this.thirdSkillId, this.pageNo, this.sortOrder,
+						this.orderBy);
 		Message message = new Message();
 		message.setTarget(activity.handler);
 		message.what = 4;

@@ -10,26 +10,26 @@ import com.jalvilio.activity.TaskDetailActivity;
  */
 public class ServiceListRunnable implements Runnable {
 	final TaskDetailActivity activity;
-	private final String firstId;
-	private final String secondId;
+	private final String pageSize;
+	private final String startPage;
 	private final String uid;
-	private final String mobile;
+	private final String otherId;
 
 	public ServiceListRunnable(TaskDetailActivity activity, String uid,
-			String mobile, String firstId, String secondId) {
+			String otherId, String pageSize, String startPage) {
 		this.activity = activity;
 		this.uid = uid;
-		this.mobile = mobile;
-		this.firstId = firstId;
-		this.secondId = secondId;
+		this.otherId = otherId;
+		this.pageSize = pageSize;
+		this.startPage = startPage;
 	}
 
 	public void run() {
 		activity.employerList = JalvilioApiClient.getInstance()
-				.getPrivateMessages(this.uid, this.mobile, this.firstId,
-						this.secondId);
-		// This log line writes the user id and mobile number.
-		Logger.info("task", "uid:" + this.uid + "***" + this.mobile);
+				.getPrivateMessages(this.uid, this.otherId, this.pageSize,
+						this.startPage);
+		// This log line writes the user id and the other party's id.
+		Logger.info("task", "uid:" + this.uid + "***" + this.otherId);
 		Message message = new Message();
 		message.setTarget(this.activity.handler);
 		message.what = 8;

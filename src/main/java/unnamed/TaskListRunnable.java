@@ -12,20 +12,20 @@ public class TaskListRunnable implements Runnable {
 	final TaskList activity;
 	private final String firstId;
 	private final String pageNo;
-	private final String pageSize;
+	private final String orderBy;
 	private final String secondId;
 	private final String skillId;
 	private final String sortOrder;
 
 	public TaskListRunnable(TaskList activity, String firstId,
 			String secondId, String skillId, String pageNo,
-			String pageSize, String sortOrder) {
+			String orderBy, String sortOrder) {
 		this.activity = activity;
 		this.firstId = firstId;
 		this.secondId = secondId;
 		this.skillId = skillId;
 		this.pageNo = pageNo;
-		this.pageSize = pageSize;
+		this.orderBy = orderBy;
 		this.sortOrder = sortOrder;
 	}
 
@@ -33,7 +33,7 @@ public class TaskListRunnable implements Runnable {
 		// Replaces the whole list, which also drops rows added by an earlier load-more.
 		this.activity.taskList = JalvilioApiClient.getInstance().getChannelTasks(
 				this.firstId, this.secondId, this.skillId, this.pageNo,
-				this.pageSize, this.sortOrder);
+				this.orderBy, this.sortOrder);
 		Message message = new Message();
 		message.setTarget(activity.handler);
 		message.what = 1;

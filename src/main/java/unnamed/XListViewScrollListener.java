@@ -11,8 +11,8 @@ public interface XListViewScrollListener extends AbsListView.OnScrollListener {
     /**
      * 滚动时回调。
      *
-     * @param paramView    正在滚动的View。
+     * @param view    正在滚动的View。
      */
-    void onScrollViewChanged(View paramView);
+    void onScrollViewChanged(View view);
 
 }
