@@ -45,7 +45,7 @@ public class ShopHomeHandler extends Handler {
 						activity.shopImage2.setVisibility(View.GONE);
 					if (!activity.shopInfo.get("authEmail").toString().equals("1"))
 						activity.shopImage3.setVisibility(View.GONE);
-					// The monthly stats are loaded only when there is a picture address.
+					// The shop photo is loaded only when there is a picture address.
 					if(!activity.shopInfo.get("picAddress").toString().equals(""))
 						ShopHomeActivity.loadMonthlyStats(activity, activity.shopInfo.get("picAddress").toString());
 				} else {

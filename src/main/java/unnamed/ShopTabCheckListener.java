@@ -21,7 +21,7 @@ public class ShopTabCheckListener implements RadioGroup.OnCheckedChangeListener 
 		RadioButton button = (RadioButton)activity.findViewById(checkedId);
 		button.setChecked(true);
 		activity.month = button.getTag().toString();
-		// The month key is built as year-month, from the intent's serverId.
+		// The month key is built as year-month; the shop id is the intent's serverId.
 		activity.loadCaseSummary(activity.intent.getStringExtra("serverId"), activity.year + "-" + activity.month);
 	}
 }
