@@ -14,18 +14,18 @@ import java.util.Map;
  */
 public class LoadMoreRunnable implements Runnable {
 	final TaskList activity;
-	private final String keyword;
+	private final String sortKey;
 
-	public LoadMoreRunnable(TaskList activity, String keyword) {
+	public LoadMoreRunnable(TaskList activity, String sortKey) {
 		this.activity = activity;
-		this.keyword = keyword;
+		this.sortKey = sortKey;
 	}
 
 	public void run() {
 		Message message = new Message();
 		if (activity.typeSpinner.getText().equals("任务")) {
-			// A next page is only asked for when every page so far came back full, e.g. page 2
-			// needs at least 20 rows.
+			// A next page is only asked for when the list holds at least 10 rows per page loaded so
+			// far, e.g. page 3 needs at least 20 rows.
 			if (activity.taskList.size() >= activity.currentPage * 10) {
 				activity.currentPage++;
 				List moreItems = JalvilioApiClient
@@ -36,7 +36,7 @@ public class LoadMoreRunnable implements Runnable {
 								activity.intent
 										.getStringExtra("thirdSkillId"),
 								String.valueOf(activity.currentPage),
-								this.keyword, "desc");
+								this.sortKey, "desc");
 				if ((moreItems != null) && (moreItems.size() > 0)) {
 					Iterator iterator = moreItems.iterator();
 					while (iterator.hasNext()) {
@@ -55,8 +55,8 @@ public class LoadMoreRunnable implements Runnable {
 				activity.handler.sendMessage(message);
 			}
 		} else if (activity.typeSpinner.getText().equals("服务商")) {
-			// The provider list uses the same full-page test, although its request asks for page
-			// size "20".
+			// The provider list uses the same test; the "20" here fills the thirdSkillId slot, which
+			// the request does not send, and the request's page size is 30.
 			if (activity.serverList.size() >= 10 * activity.currentPage) {
 				activity.currentPage++;
 				List moreItems = JalvilioApiClient
@@ -65,7 +65,7 @@ public class LoadMoreRunnable implements Runnable {
 								activity.intent.getStringExtra("firstId"),
 								activity.intent.getStringExtra("secondId"),
 								"20", String.valueOf(activity.currentPage),
-								"desc", this.keyword);
+								"desc", this.sortKey);
 				if ((moreItems != null) && (moreItems.size() > 0)) {
 					Iterator iterator = moreItems.iterator();
 					while (iterator.hasNext()) {

@@ -4,8 +4,6 @@ import android.os.Message;
 
 import com.jalvilio.activity.TaskList;
 
-import java.util.List;
-
 /**
  * Loads the first page of channel tasks into activity.taskList and sends message 1; a null result
  * shows the empty layout.
@@ -14,29 +12,28 @@ public class TaskListRunnable implements Runnable {
 	final TaskList activity;
 	private final String firstId;
 	private final String pageNo;
-	private final String pageSize;
+	private final String orderBy;
 	private final String secondId;
 	private final String skillId;
 	private final String sortOrder;
 
 	public TaskListRunnable(TaskList activity, String firstId,
 			String secondId, String skillId, String pageNo,
-			String pageSize, String sortOrder) {
+			String orderBy, String sortOrder) {
 		this.activity = activity;
 		this.firstId = firstId;
 		this.secondId = secondId;
 		this.skillId = skillId;
 		this.pageNo = pageNo;
-		this.pageSize = pageSize;
+		this.orderBy = orderBy;
 		this.sortOrder = sortOrder;
 	}
 
 	public void run() {
-		List tasks = JalvilioApiClient.getInstance().getChannelTasks(
-				this.firstId, this.secondId, this.skillId, this.pageNo,
-				this.pageSize, this.sortOrder);
 		// Replaces the whole list, which also drops rows added by an earlier load-more.
-		this.activity.taskList = tasks;
+		this.activity.taskList = JalvilioApiClient.getInstance().getChannelTasks(
+				this.firstId, this.secondId, this.skillId, this.pageNo,
+				this.orderBy, this.sortOrder);
 		Message message = new Message();
 		message.setTarget(activity.handler);
 		message.what = 1;
