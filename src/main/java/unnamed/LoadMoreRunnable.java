@@ -55,8 +55,8 @@ public class LoadMoreRunnable implements Runnable {
 				activity.handler.sendMessage(message);
 			}
 		} else if (activity.typeSpinner.getText().equals("服务商")) {
-			// The provider list uses the same test; the "20" here fills the thirdSkillId slot, which
-			// the request does not send, and the request's page size is 30.
+			// The provider list uses the same test; the "20" page size passed here is not sent, as
+			// the request always asks for 30.
 			if (activity.serverList.size() >= 10 * activity.currentPage) {
 				activity.currentPage++;
 				List moreItems = JalvilioApiClient

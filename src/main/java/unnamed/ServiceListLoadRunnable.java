@@ -13,21 +13,21 @@ public class ServiceListLoadRunnable implements Runnable {
 	private final String firstId;
 	private final String orderBy;
 	private final String pageNo;
-	private final String thirdSkillId;
+	private final String pageSize;
 	private final String secondId;
 	private final String sortOrder;
 
 	/**
-	 * The order of the arguments differs from TaskListRunnable: the sort direction comes before the
-	 * sort field here.
+	 * The order of the arguments differs from TaskListRunnable: page size comes before page number
+	 * here, and the sort direction before the sort field.
 	 */
 	public ServiceListLoadRunnable(TaskList activity, String firstId,
-			String secondId, String thirdSkillId, String pageNo,
+			String secondId, String pageSize, String pageNo,
 			String sortOrder, String orderBy) {
 		this.activity = activity;
 		this.firstId = firstId;
 		this.secondId = secondId;
-		this.thirdSkillId = thirdSkillId;
+		this.pageSize = pageSize;
 		this.pageNo = pageNo;
 		this.sortOrder = sortOrder;
 		this.orderBy = orderBy;
@@ -37,7 +37,7 @@ public class ServiceListLoadRunnable implements Runnable {
 		activity.serverList = JalvilioApiClient.getInstance()
 				.getServiceProviders(
 						this.firstId, this.secondId,
-						this.thirdSkillId, this.pageNo, this.sortOrder,
+						this.pageSize, this.pageNo, this.sortOrder,
 						this.orderBy);
 		Message message = new Message();
 		message.setTarget(activity.handler);
