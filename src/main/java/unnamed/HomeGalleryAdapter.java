@@ -31,14 +31,14 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// Count and items come live from activity.topics, so that list must be replaced or changed
+		// Count and items come live from activity.banners, so that list must be replaced or changed
 		// only on the UI thread, followed by refreshGallery.
-		return activity.topics.size();
+		return activity.banners.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.topics.get(position);
+		return activity.banners.get(position);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh ImageView is built on every call and convertView is never reused.
 		ImageView image = new ImageView(activity.context);
-		image.setImageBitmap((Bitmap)((Map) activity.topics.get(position)).get("pic"));
+		image.setImageBitmap((Bitmap)((Map) activity.banners.get(position)).get("pic"));
 		// Width fills the screen; height is screen height divided by ratio, e.g. 800 / 4.0 gives
 		// 200 px. FIT_XY stretches the bitmap to exactly that box.
 		image.setLayoutParams(new Gallery.LayoutParams(activity.screenWidth, (int)(activity.screenHeight / activity.ratio)));

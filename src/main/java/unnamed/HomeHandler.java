@@ -32,7 +32,7 @@ public class HomeHandler extends Handler {
 					}
 					HomeActivity.getSubjectList(activity).setAdapter(activity.subjectAdapter);
 					ViewGroup.LayoutParams lp = HomeActivity.getSubjectList(activity).getLayoutParams();
-					lp.height = AppUtil.dpToPx(activity.context, 100)*activity.banners.size();
+					lp.height = AppUtil.dpToPx(activity.context, 100)*activity.topics.size();
 					HomeActivity.getSubjectList(activity).setLayoutParams(lp);
 					activity.scrollView.smoothScrollTo(0, 0);
 					if(activity.dataMap!=null&&Integer.parseInt((String)activity.dataMap.get("versionCode"))>AppUtil.getVersionCode(activity.context)){
@@ -48,8 +48,8 @@ public class HomeHandler extends Handler {
 					activity.startActivity(intent);
 					break;
 				case 3:
-					activity.topics = ((List[]) msg.obj)[0];
-					activity.banners = ((List[]) msg.obj)[1];
+					activity.banners = ((List[]) msg.obj)[0];
+					activity.topics = ((List[]) msg.obj)[1];
 					if(activity.galleryAdapter!=null){
 						activity.galleryAdapter.refreshGallery();
 					}

@@ -13,11 +13,11 @@ public class HomeLoadRunnable implements Runnable {
 
 	public void run() {
 		Message message = new Message();
-		activity.topics = JalvilioApiClient.getInstance().getAdList("4");
-		activity.banners = JalvilioApiClient.getInstance().getTaskTopics("0");
+		activity.banners = JalvilioApiClient.getInstance().getAdList("4");
+		activity.topics = JalvilioApiClient.getInstance().getTaskTopics("0");
 		
 		activity.dataMap = JalvilioApiClient.getInstance().checkVersion();
-		Logger.info("JALVILIO", "subjectlist.size:"+activity.banners.size());
+		Logger.info("JALVILIO", "subjectlist.size:"+activity.topics.size());
 		message.what = 1;
 		activity.handler.sendMessage(message);
 	}

@@ -38,12 +38,12 @@ public class HomeSubjectAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		return activity.banners.size();
+		return activity.topics.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.banners.get(position);
+		return activity.topics.get(position);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class HomeSubjectAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SubjectViewHolder holder = null;
-		Map subject = (Map) this.activity.banners.get(position);
+		Map subject = (Map) this.activity.topics.get(position);
 		// holder was just set to null, so this branch always runs: every row is inflated anew and
 		// the else branch is never reached.
 		if (holder == null) {

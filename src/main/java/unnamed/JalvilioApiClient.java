@@ -132,7 +132,7 @@ public class JalvilioApiClient {
 		Logger.info("MYWEIKE", "用户登陆："+ result + ";");
 		int code = 700003;
 		if(result != null && result.length()>6){
-			Logger.enabled = true;
+			Logger.loggedIn = true;
 			try {
 				JSONObject json;
 				json = new JSONObject(result);

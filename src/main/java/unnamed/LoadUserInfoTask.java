@@ -20,14 +20,14 @@ public class LoadUserInfoTask implements Runnable {
 		Message msg = new Message();
 		// These are sequential blocking API calls on the worker thread; the UI updates only after
 		// all of them return.
-		activity.userName = JalvilioApiClient.getInstance().getBalance(AppUtil.getUserId(activity.context));
-		activity.userPhone = JalvilioApiClient.getInstance().getTaskTotal(
+		activity.balance = JalvilioApiClient.getInstance().getBalance(AppUtil.getUserId(activity.context));
+		activity.taskTotal = JalvilioApiClient.getInstance().getTaskTotal(
 				AppUtil.getUserId(activity.context));
-		activity.userToken = JalvilioApiClient.getInstance()
+		activity.unreadMessageCount = JalvilioApiClient.getInstance()
 				.getUnreadMessageCount(AppUtil.getUserId(activity.context));
-		activity.userAvatarUrl = JalvilioApiClient.getInstance().getCollectTotal(
+		activity.collectTotal = JalvilioApiClient.getInstance().getCollectTotal(
 				AppUtil.getUserId(activity.context));
-		activity.userRole = JalvilioApiClient.getInstance().getTransactionTotal(AppUtil.getUserId(activity.context));
+		activity.transactionTotal = JalvilioApiClient.getInstance().getTransactionTotal(AppUtil.getUserId(activity.context));
 		// msg.obj may be null if the download fails; the handler checks for that before setting
 		// the avatar.
 		msg.obj = AppUtil.downloadBitmap((String) activity.userInfo.get("user_photo"));

@@ -29,20 +29,18 @@ public class MyJalvilioHandler extends Handler {
 			//初始化各类状态量
 			if(msg.obj != null)
 				activity.avatarView.setImageBitmap((Bitmap)msg.obj);
-			activity.shopNameView.setText((String) activity.userInfo.get("user_nick"));
-			activity.shopInfoView.setText(activity.userName);
-			// These fields hold counts despite their names. LoadUserInfoTask fills them with task,
-			// message, collect and transaction totals.
-			activity.waitTaskCountView.setText("(" + activity.userPhone + ")");
-			activity.messageCountView.setText("(" + activity.userToken + ")");
-			activity.collectCountView.setText("(" + activity.userAvatarUrl + ")");
-			activity.transactionCountView.setText("(" + activity.userRole + ")");
+			activity.nickView.setText((String) activity.userInfo.get("user_nick"));
+			activity.balanceView.setText(activity.balance);
+			activity.waitTaskCountView.setText("(" + activity.taskTotal + ")");
+			activity.messageCountView.setText("(" + activity.unreadMessageCount + ")");
+			activity.collectCountView.setText("(" + activity.collectTotal + ")");
+			activity.transactionCountView.setText("(" + activity.transactionTotal + ")");
 			break;
 		case 2:
 			//接收用户登出后的回调
 			activity.logoutDialog.dismiss();
-			// Logging is turned off on logout before the login screen opens.
-			Logger.enabled = false;
+			// The login flag is cleared on logout before the login screen opens.
+			Logger.loggedIn = false;
 			Intent intent = new Intent(activity, UserLoginActivity.class);
 			activity.startActivity(intent);
 			break;

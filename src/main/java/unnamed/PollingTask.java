@@ -5,7 +5,7 @@ import com.jalvilio.service.JalvilioService;
 import java.util.TimerTask;
 
 /**
- * Timer job that sends a heartbeat for the stored user, only while Logger.enabled is true.
+ * Timer job that sends a heartbeat for the stored user, only while Logger.loggedIn is true.
  */
 public class PollingTask extends TimerTask {
 	final JalvilioService service;
@@ -17,7 +17,7 @@ public class PollingTask extends TimerTask {
 	@Override
 	public void run() {
 	
-		if(Logger.enabled){
+		if(Logger.loggedIn){
 			JalvilioApiClient.getInstance().getHeartbeat(AppUtil.getUserId(service.context));
 		}
 		

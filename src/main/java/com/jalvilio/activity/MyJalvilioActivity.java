@@ -23,24 +23,24 @@ import unnamed.Logger;
 import unnamed.AppUtil;
 
 /**
- * The user's own page. When Logger.enabled is not set it sends the user to UserLoginActivity, and
+ * The user's own page. When Logger.loggedIn is not set it sends the user to UserLoginActivity, and
  * its content offers the login button instead of the logout one.
  */
 public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnClickListener {
 
-	public String userPhone;
-	public String userName;
-	public String userRole;
-	public String userToken;
+	public String taskTotal;
+	public String balance;
+	public String transactionTotal;
+	public String unreadMessageCount;
 	public Map userInfo;
-	public String userAvatarUrl;
+	public String collectTotal;
 
 	public TextView waitTaskCountView;
 	public TextView messageCountView;
 	public TextView collectCountView;
 	public TextView transactionCountView;
-	public TextView shopNameView;
-	public TextView shopInfoView;
+	public TextView nickView;
+	public TextView balanceView;
 	public ImageView avatarView;
 	public Context context;
 	public ProgressDialog logoutDialog;
@@ -63,8 +63,8 @@ public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnC
 		messageCountView = (TextView) findViewById(R.id.textView9);
 		collectCountView = (TextView) findViewById(R.id.textView11);
 		transactionCountView = (TextView) findViewById(R.id.textView13);
-		shopNameView = (TextView) findViewById(R.id.textView2);
-		shopInfoView = (TextView) findViewById(R.id.textView4);
+		nickView = (TextView) findViewById(R.id.textView2);
+		balanceView = (TextView) findViewById(R.id.textView4);
 		avatarView = (ImageView) findViewById(R.id.imageView1);
 
 		waitTaskLayout = (RelativeLayout) findViewById(R.id.relativeLayout2);
@@ -109,13 +109,13 @@ public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 
-		// Each entry opens its screen only when Logger.enabled is set; otherwise it shows a login
+		// Each entry opens its screen only when Logger.loggedIn is set; otherwise it shows a login
 		// prompt. The shop entry has no such check.
 		switch (v.getId()) {
-		// The same button logs out when Logger.enabled is set, or opens the login screen when it
+		// The same button logs out when Logger.loggedIn is set, or opens the login screen when it
 		// is not.
 		case R.id.button1:
-			if (Logger.enabled) {
+			if (Logger.loggedIn) {
 				logoutDialog = new ProgressDialog(context);
 				logoutDialog.setMessage("正在注销...");
 				logoutDialog.show();
@@ -125,28 +125,28 @@ public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnC
 			}
 			break;
 		case R.id.relativeLayout2:
-			if (Logger.enabled) {
+			if (Logger.loggedIn) {
 				startActivity(new Intent(this, WaitTaskActivity.class));
 			} else {
 				Toast.makeText(context, "请登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.relativeLayout3:
-			if (Logger.enabled) {
+			if (Logger.loggedIn) {
 				startActivity(new Intent(this, MessageActivity.class));
 			} else {
 				Toast.makeText(context, "请登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.relativeLayout4:
-			if (Logger.enabled) {
+			if (Logger.loggedIn) {
 				startActivity(new Intent(this, MyCollectActivity.class));
 			} else {
 				Toast.makeText(context, "请登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.relativeLayout5:
-			if (Logger.enabled) {
+			if (Logger.loggedIn) {
 				startActivity(new Intent(this, TransationActivity.class));
 			} else {
 				Toast.makeText(context, "请登录", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (!Logger.enabled) {
+		if (!Logger.loggedIn) {
 			startActivity(new Intent(this, UserLoginActivity.class));
 		}
 
@@ -192,7 +192,7 @@ public class MyJalvilioActivity extends JalvilioBaseActivity implements View.OnC
 
 		userInfo = AppUtil.getUserInfo(context);
 
-		if (!Logger.enabled) {
+		if (!Logger.loggedIn) {
 			loginButton.setText(R.string.login);
 			loginButton.setTag("2");
 		} else {

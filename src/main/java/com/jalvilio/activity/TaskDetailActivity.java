@@ -288,13 +288,13 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.sms_btn:
 			//微课私信
-			if(Logger.enabled && manuscriptList != null && manuscriptList.size() > 0){
+			if(Logger.loggedIn && manuscriptList != null && manuscriptList.size() > 0){
 				Intent chatIntent = new Intent(context, ConversationActivity.class);
 				chatIntent.putExtra("nick", (String) ((Map) manuscriptList.get(currentPage)).get("jalvilioName"));
 				chatIntent.putExtra("picAddress","");
 				chatIntent.putExtra("xxtrId", (String) ((Map) manuscriptList.get(currentPage)).get("encryptUserId"));
 				startActivity(chatIntent);
-			}else if(!Logger.enabled){
+			}else if(!Logger.loggedIn){
 				Toast.makeText(context, getResources().getString(R.string.prompt_login), Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -312,7 +312,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.employer_sms_btn:
 			//雇主私信
-			if(Logger.enabled && employerInfo != null){
+			if(Logger.loggedIn && employerInfo != null){
 				Intent chatIntent1 = new Intent(context, ConversationActivity.class);
 				// Calls toString on each value, so a missing key in employerInfo throws. The key
 				// "picAddres" is spelled as the data source supplies it.
@@ -320,7 +320,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 				chatIntent1.putExtra("picAddress",employerInfo.get("picAddres").toString());
 				chatIntent1.putExtra("xxtrId",employerInfo.get("userId").toString());
 				startActivity(chatIntent1);
-			}else if(!Logger.enabled){
+			}else if(!Logger.loggedIn){
 				Toast.makeText(context, getResources().getString(R.string.prompt_login), Toast.LENGTH_SHORT).show();
 			} 
 			break;

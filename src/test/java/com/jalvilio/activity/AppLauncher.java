@@ -40,7 +40,7 @@ public class AppLauncher {
 		Intent tab = shadowOf(shadowOf(((MyTabActivity) screen[0]).tabHost).getCurrentTabSpec()).getContentAsIntent();
 		HomeActivity home = (HomeActivity) Robolectric.buildActivity(HomeActivity.class, tab).setup().get();
 		System.out.println("screen reached: tab " + tab.getComponent().getShortClassName());
-		Backend.await(() -> home.banners != null);
-		System.out.println("home page: " + home.topics.size() + " banner ads, " + home.banners.size() + " topics");
+		Backend.await(() -> home.topics != null);
+		System.out.println("home page: " + home.banners.size() + " banner ads, " + home.topics.size() + " topics");
 	}
 }

@@ -85,7 +85,7 @@ public class HomeTest {
 
 		home.findViewById(R.id.home_search_btn).performClick();
 		assertEquals(SearchActivity.class.getName(), next(home).getComponent().getClassName());
-		List loaded = home.banners;
+		List loaded = home.topics;
 		home.findViewById(R.id.home_refresh_image).performClick();
 		assertEquals("刷新中...", ShadowToast.getTextOfLatestToast());
 		// The lists that the adapters show stay until the UI thread takes the refreshed ones.
@@ -93,8 +93,8 @@ public class HomeTest {
 		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			Thread.sleep(50);
 		}
-		assertSame(loaded, home.banners);
-		assertTrue(Backend.await(() -> home.banners != loaded && home.banners.size() == 3));
+		assertSame(loaded, home.topics);
+		assertTrue(Backend.await(() -> home.topics != loaded && home.topics.size() == 3));
 	}
 
 	@Test

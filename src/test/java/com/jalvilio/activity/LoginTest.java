@@ -57,7 +57,7 @@ public class LoginTest {
 		UserLoginActivity activity = login("user01", "user123");
 		assertTrue(toasted(activity, R.string.login_success));
 		assertTrue(activity.isFinishing());
-		assertTrue(Logger.enabled);
+		assertTrue(Logger.loggedIn);
 		assertEquals("u1002", AppUtil.getUserId(activity));
 		assertEquals(JalvilioService.class.getName(),
 				shadowOf(activity).getNextStartedService().getComponent().getClassName());

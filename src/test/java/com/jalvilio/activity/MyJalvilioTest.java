@@ -85,8 +85,8 @@ public class MyJalvilioTest {
 		MyJalvilioActivity page = Robolectric.buildActivity(MyJalvilioActivity.class).setup().get();
 		assertNull(started(page));
 		assertTrue(Backend.await(() -> page.transactionCountView.getText().length() > 0));
-		assertEquals("小林", page.shopNameView.getText().toString());
-		assertEquals("150.00", page.shopInfoView.getText().toString());
+		assertEquals("小林", page.nickView.getText().toString());
+		assertEquals("150.00", page.balanceView.getText().toString());
 		assertEquals("(2)", page.waitTaskCountView.getText().toString());
 		assertEquals("(2)", page.transactionCountView.getText().toString());
 		assertTrue(page.collectCountView.getText().toString().matches("\\(([2-9]|\\d\\d+)\\)"));
@@ -105,7 +105,7 @@ public class MyJalvilioTest {
 		int before = recorded("logouts", "u1002");
 		page.loginButton.performClick();
 		assertTrue(Backend.await(() -> UserLoginActivity.class.getName().equals(started(page))));
-		assertFalse(Logger.enabled);
+		assertFalse(Logger.loggedIn);
 		assertTrue(recorded("logouts", "u1002") > before);
 
 		JalvilioApiClient.getInstance().login(page, "shop01", "shop123");
@@ -120,7 +120,7 @@ public class MyJalvilioTest {
 
 	@Test
 	public void loggedOutPageSendsToLoginAndOffersItOnReturn() throws Exception {
-		Logger.enabled = false;
+		Logger.loggedIn = false;
 		ActivityController<MyJalvilioActivity> controller = Robolectric.buildActivity(MyJalvilioActivity.class).setup();
 		MyJalvilioActivity page = controller.get();
 		assertEquals(UserLoginActivity.class.getName(), started(page));

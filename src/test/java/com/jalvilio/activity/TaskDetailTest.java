@@ -147,7 +147,7 @@ public class TaskDetailTest {
 
 	@Test
 	public void tapsBeforeTheTaskItsManuscriptsOrItsEmployerLoadDoNothing() throws Exception {
-		Logger.enabled = true; // as after a login, so the chat buttons pass their login check
+		Logger.loggedIn = true; // as after a login, so the chat buttons pass their login check
 		// Without a task id nothing loads.
 		TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class).setup().get();
 		for (int id : new int[] { R.id.task_share_btn, R.id.tab_root_layout2, R.id.image_page_down, R.id.sms_btn,
@@ -165,7 +165,7 @@ public class TaskDetailTest {
 
 	@Test
 	public void loggedOutUserIsAskedToLogIn() throws Exception {
-		Logger.enabled = false; // as at the app's start: another test in this JVM may have logged in
+		Logger.loggedIn = false; // as at the app's start: another test in this JVM may have logged in
 		TaskDetailActivity detail = open("t1001", null);
 		detail.findViewById(R.id.task_detail_favorite_btn).performClick();
 		assertEquals("您还没有的登陆，登陆后才能收藏哦~", ShadowToast.getTextOfLatestToast());
