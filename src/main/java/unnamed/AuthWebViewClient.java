@@ -39,9 +39,7 @@ public class AuthWebViewClient extends WebViewClient {
 			Bitmap favicon) {
 		Logger.info("TEST", "PAGE START:" + withoutToken(url));
 		// Fields are read by position, in the order Tencent's redirect lists them: access_token,
-		// expires_in, openid, openkey, refresh_token and state (so openId holds expires_in,
-		// expiresIn the openid, refreshToken the openkey, scope the refresh_token); fewer than six
-		// throws.
+		// expires_in, openid, openkey, refresh_token and state; fewer than six throws.
 		if (url.indexOf("access_token=") != -1) {
 			String responseData = url.substring(url
 					.indexOf("access_token="));
@@ -57,30 +55,30 @@ public class AuthWebViewClient extends WebViewClient {
 			if (accessTokenPair.length == 2)
 				this.activity.accessToken = accessTokenPair[1];
 			if (expiresInPair.length == 2)
-				this.activity.openId = expiresInPair[1];
+				this.activity.expiresIn = expiresInPair[1];
 			if (openIdPair.length == 2)
-				this.activity.expiresIn = openIdPair[1];
+				this.activity.openId = openIdPair[1];
 			if (openKeyPair.length == 2)
-				this.activity.refreshToken = openKeyPair[1];
+				this.activity.openKey = openKeyPair[1];
 			if (refreshTokenPair.length == 2)
-				this.activity.scope = refreshTokenPair[1];
+				this.activity.refreshToken = refreshTokenPair[1];
 			if (statePair.length == 2)
 				this.activity.state = statePair[1];
 
-			// The expiry time is built from the second field: seconds times 1000 plus now, e.g.
+			// The expiry time is built from expires_in: seconds times 1000 plus now, e.g.
 			// 7200 gives now plus 7,200,000 ms. A non-numeric value throws.
 			AppUtil.saveAuthInfo(this.activity.context, this.activity.accessToken,
-					1000L * Long.parseLong(this.activity.openId)
+					1000L * Long.parseLong(this.activity.expiresIn)
 							+ System.currentTimeMillis(),
-					this.activity.expiresIn, this.activity.refreshToken,
-					this.activity.scope, this.activity.state);
+					this.activity.openId, this.activity.openKey,
+					this.activity.refreshToken, this.activity.state);
 			Logger.info(
 					"TASKHUB",
-					"有效期：" + this.activity.openId + ";到期时间："
-							+ (1000L * Long.parseLong(this.activity.openId)
+					"有效期：" + this.activity.expiresIn + ";到期时间："
+							+ (1000L * Long.parseLong(this.activity.expiresIn)
 							+ System.currentTimeMillis()));
 			// The activity finishes once the token is stored, so the redirect page is never shown.
-			activity.startAuthTask();
+			activity.startShareTask();
 			AppUtil.saveTencentFlag(this.activity.context, true);
 			this.activity.finish();
 			Toast.makeText(this.activity.context, "授权成功", Toast.LENGTH_SHORT).show();

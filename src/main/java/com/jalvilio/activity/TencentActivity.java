@@ -21,10 +21,10 @@ public class TencentActivity extends Activity{
 	public Context context;
 	WebView webView;
 	public String accessToken = null;
-	public String openId = null;
 	public String expiresIn = null;
+	public String openId = null;
+	public String openKey = null;
 	public String refreshToken = null;
-	public String scope = null;
 	public String state = null;
 	ProgressDialog progressDialog;
 	
@@ -80,7 +80,7 @@ public class TencentActivity extends Activity{
 	/**
 	 * Start the async sharing thread
 	 */
-	public void startAuthTask(){
+	public void startShareTask(){
 		Thread shareThread = new Thread(new ShareRunnable(this));
 		shareThread.start();
 	}
