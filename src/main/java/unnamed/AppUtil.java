@@ -82,7 +82,7 @@ public class AppUtil {
 	 * @return 返回手机的IMEI
 	 */
 	@SuppressWarnings("static-access")
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager telephonyManager = AppUtil.getTelephonyManager(context);
 		return telephonyManager.getDeviceId();
 	}

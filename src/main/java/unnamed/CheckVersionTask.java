@@ -20,8 +20,8 @@ public class CheckVersionTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		// The result goes through activity.data; what=1 makes MoreHandler compare version codes.
-		activity.data = JalvilioApiClient.getInstance().checkVersion();
+		// The result goes through activity.versionInfo; what=1 makes MoreHandler compare version codes.
+		activity.versionInfo = JalvilioApiClient.getInstance().checkVersion();
 		Message msg = new Message();
 		msg.what = 1;
 		activity.handler.sendMessage(msg);

@@ -35,8 +35,8 @@ public class HomeHandler extends Handler {
 					lp.height = AppUtil.dpToPx(activity.context, 100)*activity.topics.size();
 					HomeActivity.getSubjectList(activity).setLayoutParams(lp);
 					activity.scrollView.smoothScrollTo(0, 0);
-					if(activity.dataMap!=null&&Integer.parseInt((String)activity.dataMap.get("versionCode"))>AppUtil.getVersionCode(activity.context)){
-						new AlertDialog.Builder(activity.context).setTitle(R.string.find_new_version).setMessage((CharSequence)activity.dataMap.get("modifyContent")).
+					if(activity.versionInfo!=null&&Integer.parseInt((String)activity.versionInfo.get("versionCode"))>AppUtil.getVersionCode(activity.context)){
+						new AlertDialog.Builder(activity.context).setTitle(R.string.find_new_version).setMessage((CharSequence)activity.versionInfo.get("modifyContent")).
 						setPositiveButton(R.string.update_now, new HomeUpdateClickListener(this)).setNegativeButton(R.string.action_next, new HomeCancelClickListener(this)).show();
 					}
 					break;

@@ -16,7 +16,7 @@ public class HomeLoadRunnable implements Runnable {
 		activity.banners = JalvilioApiClient.getInstance().getAdList("4");
 		activity.topics = JalvilioApiClient.getInstance().getTaskTopics("0");
 		
-		activity.dataMap = JalvilioApiClient.getInstance().checkVersion();
+		activity.versionInfo = JalvilioApiClient.getInstance().checkVersion();
 		Logger.info("JALVILIO", "subjectlist.size:"+activity.topics.size());
 		message.what = 1;
 		activity.handler.sendMessage(message);

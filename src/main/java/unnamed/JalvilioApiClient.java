@@ -121,7 +121,7 @@ public class JalvilioApiClient {
 		try {
 			mtLoginQuery.put("account", account);
 			mtLoginQuery.put("pwd", pwd);
-			mtLoginQuery.put("imei", AppUtil.getDeviceId2(context));
+			mtLoginQuery.put("imei", AppUtil.getDeviceId(context));
 			mtLoginQuery.put("mobile_model", AppUtil.getDeviceModel());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -161,7 +161,7 @@ public class JalvilioApiClient {
 	public String sendFeedback(Context context, String content){
 		Map<String,String> param = new HashMap<String,String>();
 		param.put("content", content);
-		param.put("imei", AppUtil.getDeviceId2(context));
+		param.put("imei", AppUtil.getDeviceId(context));
 		param.put("moblieModel", AppUtil.getDeviceModel());
 		param.put("systemVersion", Build.VERSION.SDK);
 		if(!AppUtil.getUserId(context).equals("")){
@@ -414,7 +414,7 @@ public class JalvilioApiClient {
 	 */
 	public boolean reportDownloadSource(Context context){
 		Map<String,String> param = new HashMap<String, String>();
-		param.put("imei", AppUtil.getDeviceId2(context));
+		param.put("imei", AppUtil.getDeviceId(context));
 		param.put("osname", "Android");
 		param.put("fromdownload", "91");
 		String result = postForm(downloadUrl, param);

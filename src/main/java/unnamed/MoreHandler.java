@@ -31,13 +31,13 @@ public class MoreHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 版本检查请求已结束，开始判断是否需要弹出提醒
-			if (activity.data != null) {
+			if (activity.versionInfo != null) {
 				// versionCode must be a numeric string; otherwise parseInt throws on the UI
 				// thread.
-				if (Integer.parseInt((String) activity.data.get("versionCode")) > AppUtil
+				if (Integer.parseInt((String) activity.versionInfo.get("versionCode")) > AppUtil
 						.getVersionCode(activity.context)) {
 					new AlertDialog.Builder(activity.context).setTitle("版本升级")
-							.setMessage((CharSequence) activity.data.get("modifyContent"))
+							.setMessage((CharSequence) activity.versionInfo.get("modifyContent"))
 							.setPositiveButton("立刻升级", new UpdateConfirmListener(this))
 							.setNegativeButton("下次再说", new UpdateLaterListener(this)).show();
 				} else {

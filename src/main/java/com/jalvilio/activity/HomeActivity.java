@@ -68,7 +68,7 @@ public class HomeActivity extends JalvilioBaseActivity implements OnClickListene
 	 */
 	public int selectedIndex = 0;	//当前选中的广告索引
 	public Handler handler = new HomeHandler(this);
-	public Map dataMap;
+	public Map versionInfo;
 	//广告滚动条底部小圆点图片id
 	int[] pointIds = new int[]{R.id.home_imageView1,
 			R.id.home_imageView2,

@@ -39,7 +39,7 @@ public class MoreActivity extends JalvilioBaseActivity implements OnClickListene
 	 * Version-check result stored by the handler; it is read when deciding whether to offer a
 	 * download.
 	 */
-	public Map data;
+	public Map versionInfo;
 	public Handler handler = new MoreHandler(this);
 
 	//初始化页面控件

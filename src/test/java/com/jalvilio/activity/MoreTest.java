@@ -81,7 +81,7 @@ public class MoreTest {
 		assertNull(shadowOf(more).getNextStartedActivity());
 
 		// A download that fails leaves no package behind, not even the one fetched before.
-		more.data.put("appUrl", "http://m.taskhub.example:8031/files/jalvilio-update.apk");
+		more.versionInfo.put("appUrl", "http://m.taskhub.example:8031/files/jalvilio-update.apk");
 		ShadowToast.reset();
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Backend.await(() -> "安装包校验失败，请稍后重试~".equals(customToastText())));
@@ -90,13 +90,13 @@ public class MoreTest {
 
 	@Test
 	public void noDataOrNoNewerVersionIsToldAndNoCardRefusesDownload() throws Exception {
-		more.data = null;
+		more.versionInfo = null;
 		more.handler.sendEmptyMessage(1);
 		assertTrue(Backend.await(() -> "没有新版本".equals(ShadowToast.getTextOfLatestToast())));
 		ShadowToast.reset();
 		Map data = new HashMap();
 		data.put("versionCode", "1");
-		more.data = data;
+		more.versionInfo = data;
 		more.handler.sendEmptyMessage(1);
 		assertTrue(Backend.await(() -> "没有新版本".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
