@@ -22,7 +22,7 @@ public class ConversationHandler extends Handler {
 			case 2:
 				if(msg.obj!=null&&msg.obj.toString().equals("success")){
 					activity.inputEdit.setText("");
-					activity.pollMessages(AppUtil.getUserId(activity.context), activity.intent.getStringExtra("xxtrId"), "100", "1");
+					activity.loadPrivateMessages(AppUtil.getUserId(activity.context), activity.intent.getStringExtra("xxtrId"), "100", "1");
 					AppUtil.showSuccessToast(activity.context, "发送成功");
 				}else{
 					AppUtil.showErrorToast(activity.context, "发送失败");

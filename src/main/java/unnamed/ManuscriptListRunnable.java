@@ -29,7 +29,7 @@ public class ManuscriptListRunnable implements Runnable {
 		// Facilitator info is looked up only for the first manuscript and only when the list is
 		// not empty.
 		if (this.activity.manuscriptList.size() > 0) {
-			this.activity.extraInfo = JalvilioApiClient.getInstance()
+			this.activity.facilitatorInfo = JalvilioApiClient.getInstance()
 					.getFacilitatorInfo(
 							((String) ((Map) this.activity.manuscriptList
 									.get(0)).get("jalvilioId")));

@@ -29,25 +29,25 @@ public class ShopHomeHandler extends Handler {
 				activity.shopName.setText(activity.shopInfo.get("jalvilioNick").toString());
 				// isShop must be a Boolean; other fields must be present, or toString throws.
 				if((Boolean)activity.shopInfo.get("isShop")) {
-					activity.infoText2.setText(activity.shopInfo.get("threeMonthTotalMoney").toString());
-					activity.infoText6.setText(activity.shopInfo.get("province").toString()
+					activity.threeMonthIncomeText.setText(activity.shopInfo.get("threeMonthTotalMoney").toString());
+					activity.locationText.setText(activity.shopInfo.get("province").toString()
 							+ activity.shopInfo.get("city").toString());
-					activity.infoText7.setText(activity.shopInfo.get("JalvilioDescription").toString());
+					activity.descriptionText.setText(activity.shopInfo.get("JalvilioDescription").toString());
 					//设置星星
 					activity.shopRating.setRating(Float.parseFloat(activity.shopInfo.get("grade").toString()));
 					if (!activity.shopInfo.get("authEmail").toString().equals("1"))
-						activity.shopImage3.setVisibility(View.GONE);
+						activity.emailBadge.setVisibility(View.GONE);
 					if (!activity.shopInfo.get("authMobile").toString().equals("1"))
-						activity.shopImage1.setVisibility(View.GONE);
+						activity.mobileBadge.setVisibility(View.GONE);
 					// The identity badge stays only when personal is "2" or "4".
 					if (!activity.shopInfo.get("personal").toString().equals("2")
 							&& !activity.shopInfo.get("personal").toString().equals("4"))
-						activity.shopImage2.setVisibility(View.GONE);
+						activity.identityBadge.setVisibility(View.GONE);
 					if (!activity.shopInfo.get("authEmail").toString().equals("1"))
-						activity.shopImage3.setVisibility(View.GONE);
+						activity.emailBadge.setVisibility(View.GONE);
 					// The shop photo is loaded only when there is a picture address.
 					if(!activity.shopInfo.get("picAddress").toString().equals(""))
-						ShopHomeActivity.loadMonthlyStats(activity, activity.shopInfo.get("picAddress").toString());
+						ShopHomeActivity.loadShopPhoto(activity, activity.shopInfo.get("picAddress").toString());
 				} else {
 					// Profiles without a shop close this screen.
 					AppUtil.showErrorToast(activity.context, "该服务商还没有开通商铺哦~");

@@ -22,6 +22,6 @@ public class ShopTabCheckListener implements RadioGroup.OnCheckedChangeListener 
 		button.setChecked(true);
 		activity.month = button.getTag().toString();
 		// The month key is built as year-month; the shop id is the intent's serverId.
-		activity.loadCaseSummary(activity.intent.getStringExtra("serverId"), activity.year + "-" + activity.month);
+		activity.loadMonthlyTrades(activity.intent.getStringExtra("serverId"), activity.year + "-" + activity.month);
 	}
 }

@@ -34,7 +34,7 @@ public class TaskDetailHandler extends Handler {
 					.get("title"));
 			// The mobile number is kept so case 3 can show it as the employer contact, so message
 			// 1 must arrive before 3.
-			activity.contactPlaceholder = ((String) activity.taskInfo
+			activity.employerMobile = ((String) activity.taskInfo
 					.get("mobile"));
 			// A price passed by the caller wins over the server's total_Money, and the currency
 			// sign is added only when it is absent.
@@ -109,10 +109,10 @@ public class TaskDetailHandler extends Handler {
 				activity.employerLevelText.setText(activity.employerInfo
 						.get("level").toString());
 				activity.employerContactText
-						.setText(activity.contactPlaceholder);
+						.setText(activity.employerMobile);
 				// Loading the employer's messages is started here, after the employer id is known
 				// from this reply.
-				activity.loadEmployerInfo(
+				activity.loadEmployerMessages(
 						AppUtil.getUserId(activity.context),
 						activity.employerInfo.get("userId").toString(), "100",
 						"1");
@@ -153,14 +153,14 @@ public class TaskDetailHandler extends Handler {
 			// Manuscripts flagged isHide show a fixed picture instead of the downloaded preview.
 			if (((String) ((Map) activity.manuscriptList.get(activity.currentPage))
 					.get("isHide")).equals("1")) {
-				activity.guaranteeImage.setImageResource(R.drawable.hide_gj);
+				activity.manuscriptImage.setImageResource(R.drawable.hide_gj);
 			} else if (message.obj != null) {
-				activity.guaranteeImage.setImageBitmap((Bitmap) message.obj);
+				activity.manuscriptImage.setImageBitmap((Bitmap) message.obj);
 			}
 			break;
 		case 8:
 			activity.employerListView.setAdapter(new TalkAdapter(
-					activity.context, activity.employerList));
+					activity.context, activity.employerMessages));
 		}
 	}
 }

@@ -61,7 +61,7 @@ public class ConversationActivity extends Activity implements OnClickListener{
 		inputEdit = (EditText)findViewById(R.id.input_content);
 		// The avatar load starts before messageList is looked up; it runs on its own thread and
 		// does not depend on that order.
-		loadHistory();
+		loadAvatar();
 		
 		messageList = (ListView)findViewById(R.id.listView1);
 		// The "xxtrId" extra is required here; a null value throws NullPointerException. "sys"
@@ -72,24 +72,24 @@ public class ConversationActivity extends Activity implements OnClickListener{
 			sendLayout.setVisibility(View.GONE);
 			// System messages are fetched by the user id alone, 200 to a page; other conversations
 			// also pass the other party's id, 100 to a page. Both load the first page.
-			fetchMessages(AppUtil.getUserId(context), "200", "1");
+			loadSystemMessages(AppUtil.getUserId(context), "200", "1");
 		} else {
-			pollMessages(AppUtil.getUserId(context), intent.getStringExtra("xxtrId"), "100", "1");
+			loadPrivateMessages(AppUtil.getUserId(context), intent.getStringExtra("xxtrId"), "100", "1");
 		}
 	}
 
-	public void loadHistory() {
+	public void loadAvatar() {
 		new Thread(new ConversationPicLoadRunnable(this)).start();
 	}
 
 	/**
 	 * Each call starts a new thread; calls are not deduplicated.
 	 */
-	public void fetchMessages(String userId, String pageSize, String startPage) {
+	public void loadSystemMessages(String userId, String pageSize, String startPage) {
 		new Thread (new ConversationRefreshRunnable(this, userId, pageSize, startPage)).start();
 	}
 
-	public void pollMessages(String userId, String otherId, String pageSize, String startPage){
+	public void loadPrivateMessages(String userId, String otherId, String pageSize, String startPage){
 		new Thread (new ConversationLoadRunnable(this,userId,otherId,pageSize,startPage)).start();
 	}
 

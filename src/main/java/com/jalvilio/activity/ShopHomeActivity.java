@@ -33,8 +33,8 @@ import java.util.Map;
 import unnamed.ShopHomeHandler;
 import unnamed.LoadShopInfoTask;
 import unnamed.LoadShopCaseListTask;
-import unnamed.LoadShopServiceListTask;
-import unnamed.LoadShopPageTask;
+import unnamed.LoadShopMonthTradesTask;
+import unnamed.LoadShopTradesTask;
 import unnamed.LoadShopCaseDetailTask;
 import unnamed.LoadShopPhotoTask;
 import unnamed.ShopTabCheckListener;
@@ -63,11 +63,11 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
     LinearLayout           tabLayout;
 
     /**shop info page views*/
-    public ImageView       shopPhoto, shopImage1, shopImage2, shopImage3,
+    public ImageView       shopPhoto, mobileBadge, identityBadge, emailBadge,
             caseTailImage;
     ImageView              shopImage4, shopImage5, shopImage6;
-    public TextView        shopName, caseTailText, caseTailTitle, infoText2,
-            infoText6, infoText7;
+    public TextView        shopName, caseTailText, caseTailTitle, threeMonthIncomeText,
+            locationText, descriptionText;
     public RatingBar       shopRating;
 
     /** case gallery page views */
@@ -107,7 +107,7 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
     /**
      * Static entry point that lets code holding only the activity start the photo load.
      */
-    public static void loadMonthlyStats(ShopHomeActivity activity, String picUrl)
+    public static void loadShopPhoto(ShopHomeActivity activity, String picUrl)
     {
         activity.startPhotoLoad(picUrl);
     }
@@ -119,16 +119,16 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
 
     private void bindShopViews()
     {
-        shopImage1 = (ImageView) findViewById(R.id.imageView1);
-        shopImage2 = (ImageView) findViewById(R.id.imageView2);
-        shopImage3 = (ImageView) findViewById(R.id.imageView3);
+        mobileBadge = (ImageView) findViewById(R.id.imageView1);
+        identityBadge = (ImageView) findViewById(R.id.imageView2);
+        emailBadge = (ImageView) findViewById(R.id.imageView3);
         shopImage4 = (ImageView) findViewById(R.id.imageView4);
         shopImage5 = (ImageView) findViewById(R.id.imageView5);
         shopImage6 = (ImageView) findViewById(R.id.imageView6);
         shopName = (TextView) findViewById(R.id.shop_home_name);
-        infoText2 = (TextView) findViewById(R.id.textView2);
-        infoText6 = (TextView) findViewById(R.id.textView6);
-        infoText7 = (TextView) findViewById(R.id.textView7);
+        threeMonthIncomeText = (TextView) findViewById(R.id.textView2);
+        locationText = (TextView) findViewById(R.id.textView6);
+        descriptionText = (TextView) findViewById(R.id.textView7);
         shopRating = (RatingBar) findViewById(R.id.ratingBar1);
         shopPhoto = (ImageView) findViewById(R.id.shop_home_photo);
     }
@@ -176,10 +176,10 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
         new Thread(new LoadShopInfoTask(this, shopId)).start();
     }
     
-    public void loadCaseSummary(String shopId, String month)
+    public void loadMonthlyTrades(String shopId, String month)
     {
         AppUtil.showProgress(context);
-        new Thread(new LoadShopServiceListTask(this, shopId, month)).start();
+        new Thread(new LoadShopMonthTradesTask(this, shopId, month)).start();
     }
     
     /**
@@ -212,7 +212,7 @@ public class ShopHomeActivity extends Activity implements GestureDetector.OnGest
     public void loadTransactions(String shopId, String pageSize, String pageNO)
     {
         AppUtil.showProgress(context);
-        new Thread(new LoadShopPageTask(this, shopId)).start();
+        new Thread(new LoadShopTradesTask(this, shopId)).start();
     }
 
     public void initCaseGrid()

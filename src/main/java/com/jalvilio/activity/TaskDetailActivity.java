@@ -30,7 +30,7 @@ import unnamed.TaskDetailRunnable;
 import unnamed.ManuscriptListRunnable;
 import unnamed.EmployerInfoRunnable;
 import unnamed.PhotoLoadRunnable;
-import unnamed.ServiceListRunnable;
+import unnamed.EmployerMessagesRunnable;
 import unnamed.Logger;
 import unnamed.AppUtil;
 
@@ -64,9 +64,9 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	/**存放稿件数据的键值对*/
 	public List manuscriptList;
 	/**保存第一篇稿件的服务商信息*/
-	public Map extraInfo;
+	public Map facilitatorInfo;
 	/**保存与雇主的私信列表*/
-	public List employerList;
+	public List employerMessages;
 	/**保存雇主基本信息的集合*/
 	public Map employerInfo;
 	
@@ -77,7 +77,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	Button homePageButton;//微课主页
 	
 	public TextView contactText;//存放联系方式
-	public String contactPlaceholder = "未公开";//雇主联系方式，默认显示为未公开
+	public String employerMobile = "未公开";//雇主联系方式，默认显示为未公开
 	
 	ImageView pageUpButton;
 	ImageView pageDownButton;
@@ -91,7 +91,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	/**故事号*/
 	public TextView storyCodeText;
 	/**稿件容器*/
-	public ImageView guaranteeImage;
+	public ImageView manuscriptImage;
 	/**暂无稿件的时候显示的图层*/
 	RelativeLayout noManuscriptLayout;
 	/**页码*/
@@ -209,8 +209,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 		pageIndexText = (TextView) findViewById(R.id.textView1);
 		pageUpButton = (ImageView) findViewById(R.id.image_page_up);
 		pageDownButton = (ImageView) findViewById(R.id.image_page_down);
-		// In spite of its name, guaranteeImage is the view the manuscript image goes into.
-		guaranteeImage = (ImageView) findViewById(R.id.image_gj);
+		manuscriptImage = (ImageView) findViewById(R.id.image_gj);
 		stampImage = (ImageView) findViewById(R.id.manuscript_stamp);
 		
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
@@ -267,8 +266,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 	}
 	
 	//获取与雇主的私信列表
-	public void loadEmployerInfo(String userId, String employerId, String pageSize, String startPage){
-		Thread newThread = new Thread(new ServiceListRunnable(this, userId, employerId, pageSize, startPage));
+	public void loadEmployerMessages(String userId, String employerId, String pageSize, String startPage){
+		Thread newThread = new Thread(new EmployerMessagesRunnable(this, userId, employerId, pageSize, startPage));
 		newThread.start();
 	}
 	
@@ -308,7 +307,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.employer_mobile_btn:
 			//雇主电话
-			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + contactPlaceholder)));
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + employerMobile)));
 			break;
 		case R.id.employer_sms_btn:
 			//雇主私信

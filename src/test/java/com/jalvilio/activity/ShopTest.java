@@ -97,18 +97,18 @@ public class ShopTest {
 	public void infoShowsBadgesRatingAndPhoto() throws Exception {
 		ShopHomeActivity shop = loaded("u1001");
 		assertEquals("青禾设计工作室", shop.shopName.getText().toString());
-		assertEquals("浙江杭州", shop.infoText6.getText().toString());
-		assertEquals("专注品牌标志与包装设计，七年经验。", shop.infoText7.getText().toString());
+		assertEquals("浙江杭州", shop.locationText.getText().toString());
+		assertEquals("专注品牌标志与包装设计，七年经验。", shop.descriptionText.getText().toString());
 		assertEquals(4.5f, shop.shopRating.getRating(), 0.01f);
-		assertTrue(shown(shop.shopImage1) && shown(shop.shopImage2) && shown(shop.shopImage3));
+		assertTrue(shown(shop.mobileBadge) && shown(shop.identityBadge) && shown(shop.emailBadge));
 
 		// u1003: mobile not verified (badge 1 goes), identity state 4 keeps badge 2; u1004: email not verified.
 		ShopHomeActivity other = loaded("u1003");
 		assertEquals("墨点品牌", other.shopName.getText().toString());
-		assertTrue(!shown(other.shopImage1) && shown(other.shopImage2) && shown(other.shopImage3));
+		assertTrue(!shown(other.mobileBadge) && shown(other.identityBadge) && shown(other.emailBadge));
 		ShopHomeActivity third = loaded("u1004");
 		assertEquals("码农老周", third.shopName.getText().toString());
-		assertTrue(shown(third.shopImage1) && shown(third.shopImage2) && !shown(third.shopImage3));
+		assertTrue(shown(third.mobileBadge) && shown(third.identityBadge) && !shown(third.emailBadge));
 
 		// A provider with no shop is told so and the page closes.
 		ShopHomeActivity none = open("u1002");

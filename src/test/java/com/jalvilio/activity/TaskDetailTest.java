@@ -63,7 +63,7 @@ public class TaskDetailTest {
 	static void manuscripts(TaskDetailActivity detail) throws Exception {
 		detail.findViewById(R.id.tab_root_layout2).performClick();
 		assertEquals("稿件展示", text(detail, R.id.title_bar_name));
-		assertTrue(Backend.await(() -> detail.guaranteeImage.getDrawable() != null));
+		assertTrue(Backend.await(() -> detail.manuscriptImage.getDrawable() != null));
 		assertEquals("青禾设计工作室", text(detail, R.id.textView6));
 		assertEquals("1/5", text(detail, R.id.textView1));
 		assertEquals(R.drawable.zhongbiao, resource(detail.stampImage.getDrawable()));
@@ -129,17 +129,17 @@ public class TaskDetailTest {
 		// States 5, 6 and 0 (twice); the last manuscript is hidden.
 		int[] stamps = { R.drawable.beixuan, R.drawable.taotai, 0, 0 };
 		for (int page = 1; page <= 4; page++) {
-			Object before = ((BitmapDrawable) detail.guaranteeImage.getDrawable()).getBitmap();
+			Object before = ((BitmapDrawable) detail.manuscriptImage.getDrawable()).getBitmap();
 			detail.findViewById(R.id.image_page_down).performClick();
 			assertEquals((page + 1) + "/5", text(detail, R.id.textView1));
 			assertEquals(stamps[page - 1], resource(detail.stampImage.getDrawable()));
 			if (page < 4) {
-				assertTrue(Backend.await(() -> ((BitmapDrawable) detail.guaranteeImage.getDrawable()).getBitmap() != before));
+				assertTrue(Backend.await(() -> ((BitmapDrawable) detail.manuscriptImage.getDrawable()).getBitmap() != before));
 			}
 		}
 		// The hidden one still names its author; only its preview is replaced by the fixed picture.
 		assertEquals("墨点品牌", text(detail, R.id.textView6));
-		assertTrue(Backend.await(() -> resource(detail.guaranteeImage.getDrawable()) == R.drawable.hide_gj));
+		assertTrue(Backend.await(() -> resource(detail.manuscriptImage.getDrawable()) == R.drawable.hide_gj));
 		detail.findViewById(R.id.image_page_down).performClick();
 		assertEquals(4, detail.currentPage);
 		assertEquals("5/5", text(detail, R.id.textView1));

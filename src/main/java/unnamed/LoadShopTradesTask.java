@@ -7,12 +7,12 @@ import com.jalvilio.activity.ShopHomeActivity;
 /**
  * 调用API异步获得对应服务商的交易记录
  */
-public class LoadShopPageTask implements Runnable {
+public class LoadShopTradesTask implements Runnable {
 
 	final ShopHomeActivity activity;
 	private final String shopId;
 
-	public LoadShopPageTask(ShopHomeActivity activity, String shopId) {
+	public LoadShopTradesTask(ShopHomeActivity activity, String shopId) {
 		this.activity = activity;
 		this.shopId = shopId;
 	}

@@ -7,13 +7,13 @@ import com.jalvilio.activity.ShopHomeActivity;
 /**
  * 异步按月加载服务商的交易记录
  */
-public class LoadShopServiceListTask implements Runnable {
+public class LoadShopMonthTradesTask implements Runnable {
 	
 	final ShopHomeActivity activity;
 	private final String shopId;
 	private final String month;
 
-	public LoadShopServiceListTask(ShopHomeActivity activity, String shopId,
+	public LoadShopMonthTradesTask(ShopHomeActivity activity, String shopId,
 			String month) {
 		this.activity = activity;
 		this.shopId = shopId;
@@ -22,7 +22,7 @@ public class LoadShopServiceListTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Shares transactionItems and what=3 with LoadShopPageTask; the last one to finish wins.
+		// Shares transactionItems and what=3 with LoadShopTradesTask; the last one to finish wins.
 		activity.transactionItems = JalvilioApiClient.getInstance().getTradeHistoryByMonth(shopId, month);
 		Message msg = new Message();
 		msg.what = 3;

@@ -5,17 +5,17 @@ import android.os.Message;
 import com.jalvilio.activity.TaskDetailActivity;
 
 /**
- * Loads the private message list into activity.employerList and sends message 8 so the handler
+ * Loads the private message list into activity.employerMessages and sends message 8 so the handler
  * builds its adapter.
  */
-public class ServiceListRunnable implements Runnable {
+public class EmployerMessagesRunnable implements Runnable {
 	final TaskDetailActivity activity;
 	private final String pageSize;
 	private final String startPage;
 	private final String uid;
 	private final String otherId;
 
-	public ServiceListRunnable(TaskDetailActivity activity, String uid,
+	public EmployerMessagesRunnable(TaskDetailActivity activity, String uid,
 			String otherId, String pageSize, String startPage) {
 		this.activity = activity;
 		this.uid = uid;
@@ -25,7 +25,7 @@ public class ServiceListRunnable implements Runnable {
 	}
 
 	public void run() {
-		activity.employerList = JalvilioApiClient.getInstance()
+		activity.employerMessages = JalvilioApiClient.getInstance()
 				.getPrivateMessages(this.uid, this.otherId, this.pageSize,
 						this.startPage);
 		// This log line writes the user id and the other party's id.
