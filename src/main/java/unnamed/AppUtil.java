@@ -439,7 +439,7 @@ public class AppUtil {
 	 * @param context 上下文
 	 * @return 返回运行标识
 	 */
-	public static int getFirstLaunchCount(Context context) {
+	public static int getFirstLaunchFlag(Context context) {
 		SharedPreferences recard = context.getSharedPreferences("user_recard", Context.MODE_PRIVATE);
 		return recard.getInt("is_first", 0);
 	}
@@ -475,7 +475,7 @@ public class AppUtil {
 	 * @param url 图片url
 	 */
 	public static void saveBitmap(Bitmap photo, String url) {
-		String fileName = url.split("/")[(-1 + url.split("/").length)];
+		String fileName = url.split("/")[url.split("/").length - 1];
 		//创建目录
 		File dir = new File(AppUtil.getExternalStoragePath() + "/jalvilio");
 		if (!dir.exists())

@@ -36,9 +36,9 @@ public class StartupRunnable implements Runnable {
 			if (smsNumber != null) {
 				AppUtil.saveSmsNumber(activity.context, smsNumber);
 			}
-			// Count 0 opens the guide; 1 opens the main tabs; any other value leaves the welcome
+			// Flag 0 opens the guide; 1 opens the main tabs; any other value leaves the welcome
 			// screen open.
-			switch (AppUtil.getFirstLaunchCount(activity.context)) {
+			switch (AppUtil.getFirstLaunchFlag(activity.context)) {
 			case 0:
 				Intent intent = new Intent(activity,
 						GuideActivity.class);

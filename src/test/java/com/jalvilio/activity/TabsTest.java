@@ -46,7 +46,7 @@ public class TabsTest {
 		}
 
 		guide.startButton.performClick();
-		assertEquals(1, AppUtil.getFirstLaunchCount(guide));
+		assertEquals(1, AppUtil.getFirstLaunchFlag(guide));
 		assertEquals(MyTabActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
 	}
