@@ -134,8 +134,7 @@ public class JalvilioApiClient {
 		if(result != null && result.length()>6){
 			Logger.loggedIn = true;
 			try {
-				JSONObject json;
-				json = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 				Logger.info("JALVILIO", "nick utf-8:"+AppUtil.toUtf8(json.getString("nick")));
 				AppUtil.saveUserInfo(context, account, pwd, json.getString("nick"), json.getString("xxtuid"), json.getString("picAddress"),json.getBoolean("isShop"));
 				code = 700002;
@@ -235,8 +234,7 @@ public class JalvilioApiClient {
 		Logger.info("JALVILIO", "焦点图："+ result);
 		try {
 			if (result != null) {
-				JSONObject json;
-				json = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 				if (json.getString("state").equals("success")) {
 					JSONArray jsonArray = new JSONArray(json.getString("data"));
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -444,8 +442,7 @@ public class JalvilioApiClient {
 		List topicList = new ArrayList();
 		if (result != null) {
 			try {
-			JSONObject json;
-				json = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 				if (json.getString("state").equals("success")) {
 					JSONArray jsonArray = new JSONArray(json.getString("data"));
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -736,8 +733,7 @@ public class JalvilioApiClient {
 		Logger.info("JALVILIO", "版本升级信息："+ result);
 		if (result != null) {
 			try {
-				JSONObject json;
-				json = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 				if (json.getString("state").equals("success")) {
 					JSONObject dataJson = json.getJSONObject("data");
 					Map<String, String> newVer = new HashMap<String, String>();
